@@ -1,0 +1,31 @@
+package com.zw.common.validator;
+
+import javax.validation.ConstraintValidator;
+import javax.validation.ConstraintValidatorContext;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class StringValidator implements ConstraintValidator<StringLength, String> {
+    private boolean require = false;
+    private int max;
+    private int min;
+
+    /**
+     * 初始化方法
+     */
+    @Override
+    public void initialize(StringLength mobile) {
+        this.require = mobile.required();
+        this.max = mobile.max();
+        this.min = mobile.min();
+    }
+
+    @Override
+    public boolean isValid(String target, ConstraintValidatorContext constraintValidatorContext) {
+        if (require && !StringUtils.isBlank(target)) {
+            int strLength = target.length();
+            return strLength >= min && strLength <= max;
+        }
+        return true;
+    }
+}
