@@ -1,0 +1,11 @@
+package com.zw.cb.domain;
+
+/**
+ * 离线导出业务标识
+ */
+public enum OffLineExportBusinessId {
+    /**
+     * 本地生成文件的导出
+     */
+    LOCAL_EXPORT,
+}

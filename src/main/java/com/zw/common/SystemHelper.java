@@ -1,0 +1,16 @@
+package com.zw.common;
+
+import org.springframework.security.core.Authentication;
+import org.springframework.security.core.context.SecurityContextHolder;
+
+import java.util.Objects;
+
+/**
+ * 当前登录用户
+ */
+public class SystemHelper {
+    public static String getCurrentUsername() {
+        Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
+        return Objects.isNull(authentication) ? null : authentication.getName();
+    }
+}

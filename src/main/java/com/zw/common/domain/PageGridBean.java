@@ -1,0 +1,47 @@
+package com.zw.common.domain;
+
+import com.github.pagehelper.Page;
+import lombok.Data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分页列表返回结果
+ */
+@Data
+public class PageGridBean {
+    private boolean success;
+
+    private String msg;
+
+    private List<?> records;
+
+    private long totalRecords;
+
+    private long page;
+
+    private long pageSize;
+
+    private long totalPages;
+
+    public PageGridBean() {
+        this.success = true;
+        this.records = new ArrayList<>();
+    }
+
+    public PageGridBean(boolean success, String msg) {
+        this();
+        this.success = success;
+        this.msg = msg;
+    }
+
+    public PageGridBean(BaseQueryBean query, Page<?> result, boolean success) {
+        this.success = success;
+        this.records = result;
+        this.totalRecords = result.getTotal();
+        this.page = query.getPage();
+        this.pageSize = query.getLimit();
+        this.totalPages = result.getPages();
+    }
+}

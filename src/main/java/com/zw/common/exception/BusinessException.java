@@ -1,0 +1,17 @@
+package com.zw.common.exception;
+
+/**
+ * 业务异常：detailMsg 直接返回给用户
+ */
+public class BusinessException extends RuntimeException {
+    private final String detailMsg;
+
+    public BusinessException(String detailMsg) {
+        super(detailMsg);
+        this.detailMsg = detailMsg;
+    }
+
+    public String getDetailMsg() {
+        return detailMsg;
+    }
+}

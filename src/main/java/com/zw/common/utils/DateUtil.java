@@ -1,0 +1,16 @@
+package com.zw.common.utils;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Objects;
+
+public class DateUtil {
+    private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /**
+     * yyyy-MM-dd HH:mm:ss
+     */
+    public static String format(LocalDateTime dateTime) {
+        return Objects.isNull(dateTime) ? null : dateTime.format(DATE_TIME_FORMATTER);
+    }
+}

@@ -1,0 +1,141 @@
+package com.zw.platform.basic.core;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.JedisPoolConfig;
+import redis.clients.jedis.ScanParams;
+import redis.clients.jedis.ScanResult;
+
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+/**
+ * redis 静态操作入口：每个 key 在自己的库(dbIndex)中读写
+ */
+@Component
+public class RedisHelper {
+    private static JedisPool pool;
+
+    @Value("${redis.host:127.0.0.1}")
+    private String host;
+
+    @Value("${redis.port:6379}")
+    private int port;
+
+    @PostConstruct
+    public void init() {
+        pool = new JedisPool(new JedisPoolConfig(), host, port);
+    }
+
+    @PreDestroy
+    public void destroy() {
+        pool.close();
+    }
+
+    private static <T> T execute(int dbIndex, Function<Jedis, T> action) {
+        try (Jedis jedis = pool.getResource()) {
+            jedis.select(dbIndex);
+            return action.apply(jedis);
+        }
+    }
+
+    private static Map<Integer, List<RedisKey>> groupByDb(Collection<RedisKey> keys) {
+        return keys.stream().collect(Collectors.groupingBy(RedisKey::getDbIndex, TreeMap::new, Collectors.toList()));
+    }
+
+    private static String[] toArray(Collection<RedisKey> keys) {
+        return keys.stream().map(RedisKey::get).toArray(String[]::new);
+    }
+
+    /**
+     * 按模式扫描 key 名
+     */
+    private static List<String> scan(Jedis jedis, String pattern) {
+        List<String> keys = new ArrayList<>();
+        ScanParams params = new ScanParams().match(pattern).count(1000);
+        String cursor = ScanParams.SCAN_POINTER_START;
+        do {
+            ScanResult<String> result = jedis.scan(cursor, params);
+            keys.addAll(result.getResult());
+            cursor = result.getCursor();
+        } while (!ScanParams.SCAN_POINTER_START.equals(cursor));
+        return keys;
+    }
+
+    public static void setStringEx(RedisKey key, String value, int seconds) {
+        execute(key.getDbIndex(), jedis -> jedis.setex(key.get(), seconds, value));
+    }
+
+    public static void batchAddToString(Map<RedisKey, String> values) {
+        values.forEach((key, value) -> execute(key.getDbIndex(), jedis -> jedis.set(key.get(), value)));
+    }
+
+    /**
+     * 按模式取出所有 string 类型 key 的值
+     */
+    public static List<String> getStringByPattern(RedisKey pattern) {
+        return execute(pattern.getDbIndex(), jedis -> {
+            List<String> keys = scan(jedis, pattern.get());
+            return keys.isEmpty() ? new ArrayList<>() : jedis.mget(keys.toArray(new String[0]));
+        });
+    }
+
+    public static void addToList(RedisKey key, Collection<String> values) {
+        if (values.isEmpty()) {
+            return;
+        }
+        execute(key.getDbIndex(), jedis -> jedis.rpush(key.get(), values.toArray(new String[0])));
+    }
+
+    public static void batchAddToList(Map<RedisKey, Collection<String>> values) {
+        values.forEach(RedisHelper::addToList);
+    }
+
+    /**
+     * 按模式扫描 list 类型的 key，返回包含 element 的 key 名
+     */
+    public static List<String> listScanElementKey(RedisKey pattern, String element) {
+        return execute(pattern.getDbIndex(), jedis -> scan(jedis, pattern.get()).stream()
+            .filter(key -> jedis.lrange(key, 0, -1).contains(element))
+            .collect(Collectors.toList()));
+    }
+
+    public static void expireKey(RedisKey key, int seconds) {
+        execute(key.getDbIndex(), jedis -> jedis.expire(key.get(), seconds));
+    }
+
+    public static void expireKeys(Collection<ExpireRedisKey> keys) {
+        keys.forEach(expire -> expireKey(expire.getKey(), expire.getSeconds()));
+    }
+
+    public static void delete(RedisKey key) {
+        execute(key.getDbIndex(), jedis -> jedis.del(key.get()));
+    }
+
+    public static void delete(Collection<RedisKey> keys) {
+        groupByDb(keys).forEach((db, dbKeys) -> execute(db, jedis -> jedis.del(toArray(dbKeys))));
+    }
+
+    public static void batchDelete(Collection<RedisKey> keys) {
+        delete(keys);
+    }
+
+    /**
+     * 按模式扫描并删除 key
+     */
+    public static void deleteScanKeys(RedisKey pattern) {
+        execute(pattern.getDbIndex(), jedis -> {
+            List<String> keys = scan(jedis, pattern.get());
+            return keys.isEmpty() ? 0L : jedis.del(keys.toArray(new String[0]));
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package com.zw.platform.basic.dto;
+
+import lombok.Data;
+
+import java.util.List;
+
+/**
+ * 用户
+ */
+@Data
+public class UserDTO {
+    private String id;
+
+    private String username;
+
+    private String password;
+
+    private String orgId;
+
+    private List<String> roles;
+}

@@ -1,0 +1,32 @@
+package com.zw.platform.basic.service.impl;
+
+import com.zw.common.SystemHelper;
+import com.zw.platform.basic.repository.OrganizationDao;
+import com.zw.platform.basic.repository.UserDao;
+import com.zw.platform.basic.service.UserService;
+import com.zw.platform.domain.core.OrganizationLdap;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@Service
+public class UserServiceImpl implements UserService {
+    @Autowired
+    private UserDao userDao;
+
+    @Autowired
+    private OrganizationDao organizationDao;
+
+    @Override
+    public OrganizationLdap getCurrentUserOrg() {
+        return organizationDao.getByUuid(userDao.getByUsername(SystemHelper.getCurrentUsername()).getOrgId());
+    }
+
+    @Override
+    public List<String> getCurrentUserOrgIds() {
+        return organizationDao.getOrgAndChildren(getCurrentUserOrg().getEntryDN()).stream()
+            .map(OrganizationLdap::getUuid).collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,28 @@
+package com.zw.platform.domain.core;
+
+import lombok.Data;
+
+import javax.naming.InvalidNameException;
+import javax.naming.ldap.LdapName;
+
+/**
+ * 组织：entryDN 形如 ou=xxx,ou=organization，pid 为上级组织的 entryDN
+ */
+@Data
+public class OrganizationLdap {
+    private String uuid;
+
+    private String name;
+
+    private String entryDN;
+
+    private String pid;
+
+    public LdapName getId() {
+        try {
+            return new LdapName(entryDN);
+        } catch (InvalidNameException e) {
+            throw new IllegalStateException("组织DN不正确: " + entryDN, e);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.zw.talkback.common;
+
+import com.github.pagehelper.Page;
+import com.zw.common.domain.BaseQueryBean;
+import com.zw.common.domain.JsonResultBean;
+import com.zw.common.domain.PageGridBean;
+import com.zw.common.exception.BusinessException;
+import com.zw.platform.domain.basicinfo.OfflineExportInfo;
+import com.zw.platform.service.offlineExport.OfflineExportService;
+import com.zw.talkback.util.common.QueryFunction;
+import com.zw.talkback.util.common.VoidFunction;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * 控制层模板方法：统一异常处理与返回结果封装
+ */
+public class ControllerTemplate {
+    private static final Logger log = LogManager.getLogger(ControllerTemplate.class);
+
+    public static JsonResultBean getResultBean(VoidFunction function, String errMsg) {
+        try {
+            function.execute();
+            return new JsonResultBean(true);
+        } catch (BusinessException e) {
+            return new JsonResultBean(false, e.getDetailMsg());
+        } catch (Exception e) {
+            log.error(errMsg, e);
+            return new JsonResultBean(false, errMsg);
+        }
+    }
+
+    public static <T> JsonResultBean getResultBean(QueryFunction<T> function, String errMsg) {
+        try {
+            return new JsonResultBean(function.execute());
+        } catch (BusinessException e) {
+            return new JsonResultBean(false, e.getDetailMsg());
+        } catch (Exception e) {
+            log.error(errMsg, e);
+            return new JsonResultBean(false, errMsg);
+        }
+    }
+
+    public static <T> PageGridBean getPageGridBean(QueryFunction<Page<T>> function, BaseQueryBean query,
+        String errMsg) {
+        try {
+            return new PageGridBean(query, function.execute(), true);
+        } catch (BusinessException e) {
+            return new PageGridBean(false, e.getDetailMsg());
+        } catch (Exception e) {
+            log.error(errMsg, e);
+            return new PageGridBean(false, errMsg);
+        }
+    }
+
+    /**
+     * 本地离线导出：conditionFunction 给出导出记录的模块、文件名与条件，exportFunction 在本地生成文件
+     */
+    public static JsonResultBean addLocalOfflineExport(OfflineExportService exportService,
+        QueryFunction<OfflineExportInfo> conditionFunction, QueryFunction<OfflineExportInfo> exportFunction,
+        String errMsg) {
+        try {
+            OfflineExportInfo exportInfo = conditionFunction.execute();
+            OfflineExportInfo fileInfo = exportFunction.execute();
+            exportInfo.setRealPath(fileInfo.getRealPath());
+            exportInfo.setFileSize(fileInfo.getFileSize());
+            exportInfo.setStatus(fileInfo.getStatus());
+            exportInfo.setFinishTime(fileInfo.getFinishTime());
+            return exportService.addOfflineExport(exportInfo);
+        } catch (BusinessException e) {
+            return new JsonResultBean(false, e.getDetailMsg());
+        } catch (Exception e) {
+            log.error(errMsg, e);
+            return new JsonResultBean(false, errMsg);
+        }
+    }
+}

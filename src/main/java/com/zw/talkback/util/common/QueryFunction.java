@@ -1,0 +1,6 @@
+package com.zw.talkback.util.common;
+
+@FunctionalInterface
+public interface QueryFunction<T> {
+    T execute() throws Exception;
+}
