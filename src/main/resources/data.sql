@@ -1,5 +1,5 @@
-INSERT IGNORE INTO zw_c_organization (uuid, name, entry_dn, pid)
-VALUES ('6e3b7c1a-0f2d-4d1e-9a55-1b2f3c4d5e60', '平台', 'ou=platform,ou=organization', 'ou=organization');
+INSERT IGNORE INTO zw_c_organization (uuid, name, ou, entry_dn, pid)
+VALUES ('6e3b7c1a-0f2d-4d1e-9a55-1b2f3c4d5e60', '平台', 'platform', 'ou=platform,ou=organization', 'ou=organization');
 
 -- admin / admin123
 INSERT IGNORE INTO zw_c_user (id, username, password, org_id)

@@ -1,6 +1,7 @@
 CREATE TABLE IF NOT EXISTS zw_c_organization (
     uuid     VARCHAR(64)   NOT NULL PRIMARY KEY,
     name     VARCHAR(255)  NOT NULL,
+    ou       VARCHAR(255)  NOT NULL,
     entry_dn VARCHAR(1024) NOT NULL,
     pid      VARCHAR(1024)
 );
@@ -50,4 +51,61 @@ CREATE TABLE IF NOT EXISTS zw_c_offline_export (
     user_name   VARCHAR(64),
     create_time DATETIME,
     finish_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS zw_c_group (
+    id     VARCHAR(64)  NOT NULL PRIMARY KEY,
+    name   VARCHAR(255) NOT NULL,
+    org_id VARCHAR(64)  NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS zw_c_group_monitor (
+    group_id   VARCHAR(64) NOT NULL,
+    monitor_id VARCHAR(64) NOT NULL,
+    PRIMARY KEY (group_id, monitor_id)
+);
+
+CREATE TABLE IF NOT EXISTS zw_c_user_group (
+    user_id  VARCHAR(64) NOT NULL,
+    group_id VARCHAR(64) NOT NULL,
+    PRIMARY KEY (user_id, group_id)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_vehicle_info (
+    id                VARCHAR(64) NOT NULL PRIMARY KEY,
+    brand             VARCHAR(64) NOT NULL,
+    alias             VARCHAR(64),
+    plate_color       INT,
+    org_id            VARCHAR(64) NOT NULL,
+    vehicle_type_name VARCHAR(64),
+    create_data_time  DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_device_info (
+    id            VARCHAR(64) NOT NULL PRIMARY KEY,
+    device_number VARCHAR(64) NOT NULL,
+    device_type   VARCHAR(16),
+    is_video      INT         NOT NULL DEFAULT 0,
+    org_id        VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_sim_card_info (
+    id             VARCHAR(64) NOT NULL PRIMARY KEY,
+    simcard_number VARCHAR(64) NOT NULL,
+    org_id         VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_config (
+    id               VARCHAR(64) NOT NULL PRIMARY KEY,
+    monitor_id       VARCHAR(64) NOT NULL UNIQUE,
+    monitor_type     VARCHAR(8)  NOT NULL DEFAULT '0',
+    device_id        VARCHAR(64) NOT NULL,
+    sim_card_id      VARCHAR(64),
+    create_data_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_sensor_bind (
+    monitor_id VARCHAR(64) NOT NULL,
+    sensor_id  INT         NOT NULL,
+    PRIMARY KEY (monitor_id, sensor_id)
 );

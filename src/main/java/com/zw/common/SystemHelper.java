@@ -13,4 +13,13 @@ public class SystemHelper {
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         return Objects.isNull(authentication) ? null : authentication.getName();
     }
+
+    /**
+     * 当前用户是否为管理员(ROLE_ADMIN)
+     */
+    public static boolean isAdmin() {
+        Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
+        return Objects.nonNull(authentication) && authentication.getAuthorities().stream()
+            .anyMatch(authority -> "ROLE_ADMIN".equals(authority.getAuthority()));
+    }
 }

@@ -7,6 +7,10 @@ import java.util.Objects;
 public class DateUtil {
     private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
+    public static DateTimeFormatter getFormatter(String pattern) {
+        return DateTimeFormatter.ofPattern(pattern);
+    }
+
     /**
      * yyyy-MM-dd HH:mm:ss
      */

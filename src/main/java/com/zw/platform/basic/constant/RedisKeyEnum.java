@@ -2,6 +2,38 @@ package com.zw.platform.basic.constant;
 
 public enum RedisKeyEnum implements RedisKeysConvert {
     /**
+     * 监控对象信息 hash：id、name、monitorType、orgId、bindType、deviceNumber 等
+     */
+    MONITOR_INFO("%s_monitor_info", 1),
+    /**
+     * 分组下的监控对象 set
+     */
+    GROUP_MONITOR("%s_group_monitor", 1),
+    /**
+     * 组织下的分组 set
+     */
+    ORG_GROUP("%s_org_group", 1),
+    /**
+     * 用户(用户名)被分配的分组 set
+     */
+    USER_GROUP("%s_user_group", 1),
+    /**
+     * 组织信息 hash
+     */
+    ORGANIZATION_INFO("%s_organization_info", 1),
+    /**
+     * 组织下未绑定的车辆 hash：车辆id -> 车牌号
+     */
+    ORG_UNBIND_VEHICLE("%s_org_unbind_vehicle", 1),
+    /**
+     * 已绑定监控对象的排序 list(最新的在前)
+     */
+    CONFIG_SORT_LIST("config_sort_list", 1),
+    /**
+     * 车辆排序 list(最新的在前)
+     */
+    VEHICLE_SORT_LIST("vehicle_sort_list", 1),
+    /**
      * 全区平台公告：value 为公告id
      */
     PLATFORM_NOTICE_ALL("platform_notice_all_%s", 15),

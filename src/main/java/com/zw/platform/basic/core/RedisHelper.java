@@ -12,8 +12,11 @@ import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -69,6 +72,62 @@ public class RedisHelper {
             cursor = result.getCursor();
         } while (!ScanParams.SCAN_POINTER_START.equals(cursor));
         return keys;
+    }
+
+    public static String getString(RedisKey key) {
+        return execute(key.getDbIndex(), jedis -> jedis.get(key.get()));
+    }
+
+    public static List<String> getList(RedisKey key) {
+        return execute(key.getDbIndex(), jedis -> jedis.lrange(key.get(), 0, -1));
+    }
+
+    public static Set<String> getSet(RedisKey key) {
+        return execute(key.getDbIndex(), jedis -> jedis.smembers(key.get()));
+    }
+
+    public static void addToSet(RedisKey key, Collection<String> values) {
+        if (values.isEmpty()) {
+            return;
+        }
+        execute(key.getDbIndex(), jedis -> jedis.sadd(key.get(), values.toArray(new String[0])));
+    }
+
+    public static void addToHash(RedisKey key, Map<String, String> values) {
+        if (values.isEmpty()) {
+            return;
+        }
+        execute(key.getDbIndex(), jedis -> jedis.hset(key.get(), values));
+    }
+
+    public static void batchAddToHash(Map<RedisKey, Map<String, String>> values) {
+        values.forEach(RedisHelper::addToHash);
+    }
+
+    /**
+     * 取 hash 中指定字段，只返回有值的字段
+     */
+    public static Map<String, String> getHashMap(RedisKey key, Collection<String> fields) {
+        Map<String, String> result = new HashMap<>();
+        if (fields.isEmpty()) {
+            return result;
+        }
+        String[] fieldArray = fields.toArray(new String[0]);
+        List<String> values = execute(key.getDbIndex(), jedis -> jedis.hmget(key.get(), fieldArray));
+        for (int i = 0; i < fieldArray.length; i++) {
+            if (Objects.nonNull(values.get(i))) {
+                result.put(fieldArray[i], values.get(i));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 批量取 hash 中指定字段，不存在的 key 不返回
+     */
+    public static List<Map<String, String>> batchGetHashMap(Collection<RedisKey> keys, Collection<String> fields) {
+        return keys.stream().map(key -> getHashMap(key, fields)).filter(map -> !map.isEmpty())
+            .collect(Collectors.toList());
     }
 
     public static void setStringEx(RedisKey key, String value, int seconds) {

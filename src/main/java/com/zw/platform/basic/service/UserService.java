@@ -3,6 +3,7 @@ package com.zw.platform.basic.service;
 import com.zw.platform.domain.core.OrganizationLdap;
 
 import java.util.List;
+import java.util.Set;
 
 public interface UserService {
     /**
@@ -14,4 +15,19 @@ public interface UserService {
      * 当前用户所属组织及其下级组织的id
      */
     List<String> getCurrentUserOrgIds();
+
+    /**
+     * 当前用户所属组织及其下级组织
+     */
+    List<OrganizationLdap> getCurrentUseOrgList();
+
+    /**
+     * 当前用户id
+     */
+    String getCurrentUserUuid();
+
+    /**
+     * 当前用户所属组织及其下级组织的车辆id
+     */
+    Set<String> getCurrentUserOrgVehicleIds();
 }

@@ -6,13 +6,15 @@ import javax.naming.InvalidNameException;
 import javax.naming.ldap.LdapName;
 
 /**
- * 组织：entryDN 形如 ou=xxx,ou=organization，pid 为上级组织的 entryDN
+ * 组织：entryDN 形如 ou=xxx,ou=organization，ou 为其首段的值，pid 为上级组织的 entryDN
  */
 @Data
 public class OrganizationLdap {
     private String uuid;
 
     private String name;
+
+    private String ou;
 
     private String entryDN;
 

@@ -1,17 +1,22 @@
 package com.zw.platform.basic.service.impl;
 
+import com.zw.platform.basic.constant.RedisKeyEnum;
+import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.basic.repository.OrganizationDao;
+import com.zw.platform.basic.service.CacheService;
 import com.zw.platform.basic.service.OrganizationService;
 import com.zw.platform.domain.core.OrganizationLdap;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 @Service
-public class OrganizationServiceImpl implements OrganizationService {
+public class OrganizationServiceImpl implements OrganizationService, CacheService {
     @Autowired
     private OrganizationDao organizationDao;
 
@@ -24,5 +29,21 @@ public class OrganizationServiceImpl implements OrganizationService {
     public List<OrganizationLdap> getOrgListByUuid(String uuid) {
         OrganizationLdap org = organizationDao.getByUuid(uuid);
         return Objects.isNull(org) ? new ArrayList<>() : organizationDao.getOrgAndChildren(org.getEntryDN());
+    }
+
+    /**
+     * 组织信息缓存
+     */
+    @Override
+    public void initCache() {
+        RedisHelper.deleteScanKeys(RedisKeyEnum.ORGANIZATION_INFO.of("*"));
+        organizationDao.getAll().forEach(org -> {
+            Map<String, String> orgInfo = new HashMap<>();
+            orgInfo.put("id", org.getUuid());
+            orgInfo.put("name", org.getName());
+            orgInfo.put("entryDN", org.getEntryDN());
+            orgInfo.put("pid", org.getPid());
+            RedisHelper.addToHash(RedisKeyEnum.ORGANIZATION_INFO.of(org.getUuid()), orgInfo);
+        });
     }
 }

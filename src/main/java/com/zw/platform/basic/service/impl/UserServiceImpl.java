@@ -1,6 +1,7 @@
 package com.zw.platform.basic.service.impl;
 
 import com.zw.common.SystemHelper;
+import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.repository.OrganizationDao;
 import com.zw.platform.basic.repository.UserDao;
 import com.zw.platform.basic.service.UserService;
@@ -9,6 +10,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 @Service
@@ -19,6 +21,9 @@ public class UserServiceImpl implements UserService {
     @Autowired
     private OrganizationDao organizationDao;
 
+    @Autowired
+    private MonitorDao monitorDao;
+
     @Override
     public OrganizationLdap getCurrentUserOrg() {
         return organizationDao.getByUuid(userDao.getByUsername(SystemHelper.getCurrentUsername()).getOrgId());
@@ -26,7 +31,21 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public List<String> getCurrentUserOrgIds() {
-        return organizationDao.getOrgAndChildren(getCurrentUserOrg().getEntryDN()).stream()
-            .map(OrganizationLdap::getUuid).collect(Collectors.toList());
+        return getCurrentUseOrgList().stream().map(OrganizationLdap::getUuid).collect(Collectors.toList());
+    }
+
+    @Override
+    public List<OrganizationLdap> getCurrentUseOrgList() {
+        return organizationDao.getOrgAndChildren(getCurrentUserOrg().getEntryDN());
+    }
+
+    @Override
+    public String getCurrentUserUuid() {
+        return userDao.getByUsername(SystemHelper.getCurrentUsername()).getId();
+    }
+
+    @Override
+    public Set<String> getCurrentUserOrgVehicleIds() {
+        return monitorDao.getVehicleIdsByOrgIds(getCurrentUserOrgIds());
     }
 }

@@ -1,0 +1,35 @@
+package com.zw.common.utils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
+import com.zw.platform.basic.core.RedisHelper;
+import org.apache.commons.lang3.StringUtils;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * 监控对象实时数据
+ */
+public class MonitorUtils {
+    /**
+     * 监控对象最后位置中的总里程(gpsMileage)，无位置的不返回
+     */
+    public static Map<String, Double> getMonitorGpsMileageMap(Collection<String> monitorIds) {
+        Map<String, Double> result = new HashMap<>();
+        for (String monitorId : monitorIds) {
+            String location = RedisHelper.getString(HistoryRedisKeyEnum.MONITOR_LOCATION.of(monitorId));
+            if (StringUtils.isBlank(location)) {
+                continue;
+            }
+            Double gpsMileage = JSON.parseObject(location, JSONObject.class).getDouble("gpsMileage");
+            if (Objects.nonNull(gpsMileage)) {
+                result.put(monitorId, gpsMileage);
+            }
+        }
+        return result;
+    }
+}

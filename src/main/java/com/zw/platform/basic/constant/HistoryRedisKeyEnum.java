@@ -1,0 +1,35 @@
+package com.zw.platform.basic.constant;
+
+/**
+ * 实时数据 key：由定位数据服务写入，本项目只读
+ */
+public enum HistoryRedisKeyEnum implements RedisKeysConvert {
+    /**
+     * 监控对象在线状态 string(json：acc、status)，存在即在线
+     */
+    MONITOR_STATUS("%s_monitor_status", 7),
+    /**
+     * 监控对象最后位置 string(json：gpsMileage 等)
+     */
+    MONITOR_LOCATION("%s_monitor_location", 7),
+    ;
+
+    private final String pattern;
+
+    private final int dbIndex;
+
+    @Override
+    public String getPattern() {
+        return this.pattern;
+    }
+
+    @Override
+    public int getDbIndex() {
+        return this.dbIndex;
+    }
+
+    HistoryRedisKeyEnum(String pattern, int dbIndex) {
+        this.pattern = pattern;
+        this.dbIndex = dbIndex;
+    }
+}

@@ -1,0 +1,26 @@
+package com.zw.platform.basic.repository;
+
+import com.zw.platform.basic.dto.GroupDTO;
+import com.zw.platform.basic.dto.GroupMonitorDTO;
+import org.apache.ibatis.annotations.Param;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+public interface GroupDao {
+    /**
+     * 组织下分配给用户的分组，searchValue 为分组名称模糊条件
+     */
+    List<GroupDTO> getUserGroupList(@Param("orgIds") Collection<String> orgIds, @Param("userId") String userId,
+        @Param("searchValue") String searchValue);
+
+    List<GroupDTO> getAll();
+
+    List<GroupMonitorDTO> getAllGroupMonitor();
+
+    /**
+     * 用户名与分组id：username、groupId
+     */
+    List<Map<String, String>> getAllUserGroup();
+}

@@ -1,0 +1,26 @@
+package com.zw.platform.domain.enmu;
+
+/**
+ * 终端(808)协议类型
+ */
+public enum ProtocolEnum {
+    T808_2013("1", "JT/T808-2013"),
+    T808_2019("11", "JT/T808-2019");
+
+    private final String deviceType;
+
+    private final String name;
+
+    ProtocolEnum(String deviceType, String name) {
+        this.deviceType = deviceType;
+        this.name = name;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
