@@ -71,14 +71,27 @@ CREATE TABLE IF NOT EXISTS zw_c_user_group (
     PRIMARY KEY (user_id, group_id)
 );
 
+CREATE TABLE IF NOT EXISTS zw_m_vehicle_category (
+    id               VARCHAR(64) NOT NULL PRIMARY KEY,
+    vehicle_category VARCHAR(64) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_vehicle_type (
+    id               VARCHAR(64) NOT NULL PRIMARY KEY,
+    vehicle_type     VARCHAR(64) NOT NULL,
+    vehicle_category VARCHAR(64)
+);
+
 CREATE TABLE IF NOT EXISTS zw_m_vehicle_info (
-    id                VARCHAR(64) NOT NULL PRIMARY KEY,
-    brand             VARCHAR(64) NOT NULL,
-    alias             VARCHAR(64),
-    plate_color       INT,
-    org_id            VARCHAR(64) NOT NULL,
-    vehicle_type_name VARCHAR(64),
-    create_data_time  DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP
+    id               VARCHAR(64)  NOT NULL PRIMARY KEY,
+    brand            VARCHAR(64)  NOT NULL UNIQUE,
+    alias            VARCHAR(64),
+    plate_color      INT,
+    org_id           VARCHAR(64)  NOT NULL,
+    vehicle_type     VARCHAR(64),
+    vehicle_photo    VARCHAR(255),
+    is_start         INT          NOT NULL DEFAULT 0,
+    create_data_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP
 );
 
 CREATE TABLE IF NOT EXISTS zw_m_device_info (
@@ -108,4 +121,42 @@ CREATE TABLE IF NOT EXISTS zw_m_sensor_bind (
     monitor_id VARCHAR(64) NOT NULL,
     sensor_id  INT         NOT NULL,
     PRIMARY KEY (monitor_id, sensor_id)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_forklift_info (
+    vehicle_id           VARCHAR(64) NOT NULL PRIMARY KEY,
+    manufacture_company  VARCHAR(64),
+    type                 VARCHAR(32),
+    model                VARCHAR(32),
+    production_date      DATE,
+    crane_load           INT,
+    create_data_time     DATETIME,
+    create_data_username VARCHAR(64),
+    update_data_time     DATETIME,
+    update_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_forklift_driver_info (
+    id                     VARCHAR(64) NOT NULL PRIMARY KEY,
+    org_id                 VARCHAR(64) NOT NULL,
+    name                   VARCHAR(64) NOT NULL,
+    credential_num         VARCHAR(64),
+    phone                  VARCHAR(32),
+    credential_expire_date DATETIME,
+    work_status            INT,
+    credential_photo_url   VARCHAR(255),
+    head_portrait_url      VARCHAR(255),
+    face_feature           TEXT,
+    create_data_time       DATETIME,
+    create_data_username   VARCHAR(64),
+    update_data_time       DATETIME,
+    update_data_username   VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_forklift_driver_related (
+    id               VARCHAR(64) NOT NULL PRIMARY KEY,
+    monitor_id       VARCHAR(64) NOT NULL,
+    driver_id        VARCHAR(64) NOT NULL,
+    directive_id     VARCHAR(64),
+    create_data_time DATETIME
 );

@@ -21,4 +21,11 @@ public class BaseQueryBean {
      * 模糊查询条件
      */
     private String simpleQueryParam;
+
+    /**
+     * 当前页第一条的下标
+     */
+    public Long getStart() {
+        return (page - 1) * limit;
+    }
 }

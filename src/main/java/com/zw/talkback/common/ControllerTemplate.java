@@ -10,6 +10,10 @@ import com.zw.platform.service.offlineExport.OfflineExportService;
 import com.zw.talkback.util.common.QueryFunction;
 import com.zw.talkback.util.common.VoidFunction;
 
+import java.net.URLEncoder;
+
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -51,6 +55,21 @@ public class ControllerTemplate {
         } catch (Exception e) {
             log.error(errMsg, e);
             return new PageGridBean(false, errMsg);
+        }
+    }
+
+    /**
+     * 导出 excel 到响应流，fileName 不含扩展名
+     */
+    public static void export(VoidFunction function, String fileName, HttpServletResponse response, String errMsg) {
+        try {
+            response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+            response.setCharacterEncoding("UTF-8");
+            response.setHeader("Content-Disposition",
+                "attachment;filename=" + URLEncoder.encode(fileName, "UTF-8").replace("+", "%20") + ".xlsx");
+            function.execute();
+        } catch (Exception e) {
+            log.error(errMsg, e);
         }
     }
 

@@ -34,6 +34,10 @@ public enum RedisKeyEnum implements RedisKeysConvert {
      */
     VEHICLE_SORT_LIST("vehicle_sort_list", 1),
     /**
+     * 通用操作锁
+     */
+    COMMON_LOCK("common_lock_%s", 2),
+    /**
      * 全区平台公告：value 为公告id
      */
     PLATFORM_NOTICE_ALL("platform_notice_all_%s", 15),

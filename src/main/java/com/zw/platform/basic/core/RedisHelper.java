@@ -7,12 +7,14 @@ import redis.clients.jedis.JedisPool;
 import redis.clients.jedis.JedisPoolConfig;
 import redis.clients.jedis.ScanParams;
 import redis.clients.jedis.ScanResult;
+import redis.clients.jedis.params.SetParams;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -74,6 +76,49 @@ public class RedisHelper {
         return keys;
     }
 
+    public static boolean isContainsKey(RedisKey key) {
+        return execute(key.getDbIndex(), jedis -> jedis.exists(key.get()));
+    }
+
+    /**
+     * key 不存在时设值并设置过期时间(秒)，用作锁
+     *
+     * @return 是否设置成功
+     */
+    public static boolean setStringNxAndExpire(RedisKey key, String value, int seconds) {
+        return execute(key.getDbIndex(),
+            jedis -> "OK".equals(jedis.set(key.get(), value, SetParams.setParams().nx().ex(seconds))));
+    }
+
+    public static String hget(RedisKey key, String field) {
+        return execute(key.getDbIndex(), jedis -> jedis.hget(key.get(), field));
+    }
+
+    public static Set<String> hkeys(RedisKey key) {
+        return execute(key.getDbIndex(), jedis -> jedis.hkeys(key.get()));
+    }
+
+    public static void hdel(RedisKey key, String... fields) {
+        execute(key.getDbIndex(), jedis -> jedis.hdel(key.get(), fields));
+    }
+
+    public static void addToListTop(RedisKey key, String value) {
+        execute(key.getDbIndex(), jedis -> jedis.lpush(key.get(), value));
+    }
+
+    public static void removeFromList(RedisKey key, String value) {
+        execute(key.getDbIndex(), jedis -> jedis.lrem(key.get(), 0, value));
+    }
+
+    /**
+     * 多个 set 的并集
+     */
+    public static Set<String> batchGetSet(Collection<RedisKey> keys) {
+        Set<String> result = new HashSet<>();
+        keys.forEach(key -> result.addAll(getSet(key)));
+        return result;
+    }
+
     public static String getString(RedisKey key) {
         return execute(key.getDbIndex(), jedis -> jedis.get(key.get()));
     }
@@ -93,11 +138,20 @@ public class RedisHelper {
         execute(key.getDbIndex(), jedis -> jedis.sadd(key.get(), values.toArray(new String[0])));
     }
 
+    public static void removeFromSet(RedisKey key, String value) {
+        execute(key.getDbIndex(), jedis -> jedis.srem(key.get(), value));
+    }
+
+    /**
+     * 空值的字段不写入
+     */
     public static void addToHash(RedisKey key, Map<String, String> values) {
-        if (values.isEmpty()) {
+        Map<String, String> nonNullValues = new HashMap<>(values);
+        nonNullValues.values().removeIf(Objects::isNull);
+        if (nonNullValues.isEmpty()) {
             return;
         }
-        execute(key.getDbIndex(), jedis -> jedis.hset(key.get(), values));
+        execute(key.getDbIndex(), jedis -> jedis.hset(key.get(), nonNullValues));
     }
 
     public static void batchAddToHash(Map<RedisKey, Map<String, String>> values) {

@@ -18,7 +18,7 @@ public class MonitorBaseDTO {
 
     private String alias;
 
-    private String plateColor;
+    private Integer plateColor;
 
     private String orgId;
 

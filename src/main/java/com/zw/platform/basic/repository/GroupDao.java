@@ -17,6 +17,18 @@ public interface GroupDao {
 
     List<GroupDTO> getAll();
 
+    List<GroupDTO> getGroupsByOrgId(String orgId);
+
+    /**
+     * 分配给用户的分组
+     */
+    List<GroupDTO> getUserGroups(String userId);
+
+    /**
+     * 监控对象移出所有分组
+     */
+    void deleteMonitor(String monitorId);
+
     List<GroupMonitorDTO> getAllGroupMonitor();
 
     /**

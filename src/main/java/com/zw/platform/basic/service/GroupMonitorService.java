@@ -9,4 +9,11 @@ public interface GroupMonitorService {
      * 分组id -> 分组下的监控对象id
      */
     Map<String, Set<String>> getGroupMonitorIdSet(Collection<String> groupIds);
+
+    Set<String> getMonitorIdsByGroupId(Collection<String> groupIds);
+
+    /**
+     * 组织下所有分组的监控对象
+     */
+    Set<String> getMonitorIdsByOrgId(Collection<String> orgIds);
 }

@@ -30,4 +30,14 @@ public interface UserService {
      * 当前用户所属组织及其下级组织的车辆id
      */
     Set<String> getCurrentUserOrgVehicleIds();
+
+    /**
+     * 分配给当前用户的分组id
+     */
+    Set<String> getCurrentUserGroupIds();
+
+    /**
+     * 当前用户分组下的监控对象id
+     */
+    Set<String> getCurrentUserMonitorIds();
 }

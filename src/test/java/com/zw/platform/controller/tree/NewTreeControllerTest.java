@@ -59,6 +59,7 @@ class NewTreeControllerTest {
         jdbc.update("DELETE FROM zw_c_group_monitor");
         jdbc.update("DELETE FROM zw_c_user_group");
         jdbc.update("DELETE FROM zw_c_organization WHERE uuid = 'org-east'");
+        jdbc.update("DELETE FROM zw_m_vehicle_type WHERE id LIKE 'vt-%'");
     }
 
     private MockHttpServletRequestBuilder as(MockHttpServletRequestBuilder request) {

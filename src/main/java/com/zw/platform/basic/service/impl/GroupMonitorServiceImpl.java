@@ -27,6 +27,16 @@ public class GroupMonitorServiceImpl implements GroupMonitorService, CacheServic
             .collect(Collectors.toMap(Function.identity(), id -> RedisHelper.getSet(RedisKeyEnum.GROUP_MONITOR.of(id))));
     }
 
+    @Override
+    public Set<String> getMonitorIdsByGroupId(Collection<String> groupIds) {
+        return RedisHelper.batchGetSet(RedisKeyEnum.GROUP_MONITOR.ofs(groupIds));
+    }
+
+    @Override
+    public Set<String> getMonitorIdsByOrgId(Collection<String> orgIds) {
+        return getMonitorIdsByGroupId(RedisHelper.batchGetSet(RedisKeyEnum.ORG_GROUP.ofs(orgIds)));
+    }
+
     /**
      * 分组成员、组织分组、用户分组缓存
      */

@@ -5,12 +5,9 @@ import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
 import com.zw.platform.basic.constant.MonitorTypeEnum;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
-import com.zw.platform.basic.dto.BindDTO;
 import com.zw.platform.basic.repository.MonitorDao;
-import com.zw.platform.basic.service.CacheService;
 import com.zw.platform.basic.service.MonitorService;
 import com.zw.platform.domain.basicinfo.MonitorAccStatus;
-import com.zw.platform.util.common.MapUtil;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -18,7 +15,6 @@ import org.springframework.stereotype.Service;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -26,7 +22,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 @Service
-public class MonitorServiceImpl implements MonitorService, CacheService {
+public class MonitorServiceImpl implements MonitorService {
     @Autowired
     private MonitorDao monitorDao;
 
@@ -91,25 +87,5 @@ public class MonitorServiceImpl implements MonitorService, CacheService {
     @Override
     public void filterByContainsVehicleTypeName(String vehicleTypeName, Set<String> monitorIds) {
         filterByField(monitorIds, "vehicleTypeName", typeName -> typeName.contains(vehicleTypeName));
-    }
-
-    /**
-     * 监控对象信息、排序、组织未绑定车辆缓存
-     */
-    @Override
-    public void initCache() {
-        RedisHelper.deleteScanKeys(RedisKeyEnum.MONITOR_INFO.of("*"));
-        RedisHelper.deleteScanKeys(RedisKeyEnum.ORG_UNBIND_VEHICLE.of("*"));
-        RedisHelper.delete(RedisKeyEnum.VEHICLE_SORT_LIST.of());
-        RedisHelper.delete(RedisKeyEnum.CONFIG_SORT_LIST.of());
-        List<BindDTO> bindInfos = monitorDao.getBindInfos();
-        bindInfos.forEach(bind -> RedisHelper.addToHash(RedisKeyEnum.MONITOR_INFO.of(bind.getId()),
-            MapUtil.objToMap(bind)));
-        bindInfos.stream().filter(bind -> "0".equals(bind.getBindType()))
-            .collect(Collectors.groupingBy(BindDTO::getOrgId, Collectors.toMap(BindDTO::getId, BindDTO::getName)))
-            .forEach((orgId, vehicles) -> RedisHelper.addToHash(RedisKeyEnum.ORG_UNBIND_VEHICLE.of(orgId), vehicles));
-        RedisHelper.addToList(RedisKeyEnum.VEHICLE_SORT_LIST.of(),
-            bindInfos.stream().map(BindDTO::getId).collect(Collectors.toList()));
-        RedisHelper.addToList(RedisKeyEnum.CONFIG_SORT_LIST.of(), monitorDao.getConfigSortList());
     }
 }

@@ -1,6 +1,8 @@
 package com.zw.platform.basic.service.impl;
 
 import com.zw.common.SystemHelper;
+import com.zw.platform.basic.constant.RedisKeyEnum;
+import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.repository.OrganizationDao;
 import com.zw.platform.basic.repository.UserDao;
@@ -47,5 +49,15 @@ public class UserServiceImpl implements UserService {
     @Override
     public Set<String> getCurrentUserOrgVehicleIds() {
         return monitorDao.getVehicleIdsByOrgIds(getCurrentUserOrgIds());
+    }
+
+    @Override
+    public Set<String> getCurrentUserGroupIds() {
+        return RedisHelper.getSet(RedisKeyEnum.USER_GROUP.of(SystemHelper.getCurrentUsername()));
+    }
+
+    @Override
+    public Set<String> getCurrentUserMonitorIds() {
+        return RedisHelper.batchGetSet(RedisKeyEnum.GROUP_MONITOR.ofs(getCurrentUserGroupIds()));
     }
 }

@@ -1,0 +1,9 @@
+package com.zw.platform.basic.service;
+
+import com.zw.platform.basic.dto.GroupDTO;
+
+import java.util.List;
+
+public interface GroupService {
+    List<GroupDTO> getGroupsByOrgId(String orgId);
+}

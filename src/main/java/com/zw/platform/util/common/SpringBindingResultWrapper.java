@@ -1,0 +1,16 @@
+package com.zw.platform.util.common;
+
+import org.springframework.validation.BindingResult;
+import org.springframework.validation.ObjectError;
+
+import java.util.stream.Collectors;
+
+public class SpringBindingResultWrapper {
+    /**
+     * 校验错误信息，多条以换行分隔
+     */
+    public static String warpErrors(BindingResult bindingResult) {
+        return bindingResult.getAllErrors().stream().map(ObjectError::getDefaultMessage)
+            .collect(Collectors.joining("\n"));
+    }
+}
