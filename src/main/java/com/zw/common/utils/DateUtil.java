@@ -1,7 +1,9 @@
 package com.zw.common.utils;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 import java.util.Objects;
 
 public class DateUtil {
@@ -9,6 +11,10 @@ public class DateUtil {
 
     public static DateTimeFormatter getFormatter(String pattern) {
         return DateTimeFormatter.ofPattern(pattern);
+    }
+
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.zw.forklift_1.controller;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zw.TestStubs;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.stubs.TzSmartPlatformStub;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -47,13 +47,7 @@ class ForkliftManagementControllerTest {
 
     @BeforeAll
     static void startStub() throws Exception {
-        tzStub = new TzSmartPlatformStub(28081, "clbs-tz-secret");
-        tzStub.start();
-    }
-
-    @AfterAll
-    static void stopStub() {
-        tzStub.stop();
+        tzStub = TestStubs.tzSmartPlatform();
     }
 
     @BeforeEach

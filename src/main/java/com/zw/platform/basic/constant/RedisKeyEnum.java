@@ -38,6 +38,10 @@ public enum RedisKeyEnum implements RedisKeysConvert {
      */
     COMMON_LOCK("common_lock_%s", 2),
     /**
+     * 某日上传的多媒体文件地址 list
+     */
+    USER_MEDIA_UPLOAD_HISTORY("media_upload_history_%s", 2),
+    /**
      * 全区平台公告：value 为公告id
      */
     PLATFORM_NOTICE_ALL("platform_notice_all_%s", 15),

@@ -242,6 +242,10 @@ public class RedisHelper {
         delete(keys);
     }
 
+    public static void delByPattern(RedisKey pattern) {
+        deleteScanKeys(pattern);
+    }
+
     /**
      * 按模式扫描并删除 key
      */

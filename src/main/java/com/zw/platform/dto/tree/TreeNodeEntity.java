@@ -14,4 +14,9 @@ public class TreeNodeEntity {
     private String parentId;
 
     private String type;
+
+    /**
+     * 节点附加信息(json)
+     */
+    private String info;
 }

@@ -8,6 +8,7 @@ import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.domain.enmu.UploadMediaModuleEnum;
 import com.zw.platform.service.common.PlatformMediaService;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import net.sf.image4j.codec.ico.ICODecoder;
 import net.sf.image4j.codec.ico.ICOEncoder;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -232,4 +234,34 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
         }
     }
 
+    /**
+     * 小写的文件后缀名
+     */
+    private String getSuffix(String fileName) {
+        if (StringUtils.isBlank(fileName) || !fileName.contains(".")) {
+            throw new BusinessException("多媒体文件名无效");
+        }
+        return fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
+    }
+
+    private BufferedImage getBufferedImage(InputStream inputStream, String suffix) throws IOException {
+        BufferedImage image = "ico".equals(suffix) ? ICODecoder.read(inputStream).get(0) : ImageIO.read(inputStream);
+        if (image == null) {
+            throw new BusinessException("图片格式错误");
+        }
+        return image;
+    }
+
+    /**
+     * 重绘图片，只保留像素
+     */
+    private BufferedImage redrawImage(BufferedImage image, String suffix) {
+        boolean alpha = "png".equals(suffix) || "ico".equals(suffix);
+        BufferedImage redrawn = new BufferedImage(image.getWidth(), image.getHeight(),
+            alpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = redrawn.createGraphics();
+        graphics.drawImage(image, 0, 0, null);
+        graphics.dispose();
+        return redrawn;
+    }
 }
