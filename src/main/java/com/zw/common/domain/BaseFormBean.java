@@ -1,0 +1,13 @@
+package com.zw.common.domain;
+
+import lombok.Data;
+
+import java.util.UUID;
+
+/**
+ * 表单/持久化对象基类：新建即带 id
+ */
+@Data
+public class BaseFormBean {
+    private String id = UUID.randomUUID().toString();
+}
