@@ -1,5 +1,6 @@
 package com.zw.forklift_1.controller;
 
+import com.zw.ControllerTestBase;
 import com.alibaba.fastjson.JSONObject;
 import com.zw.TestStubs;
 import com.zw.forklift_1.constant.ForkliftRedisKeyEnum;
@@ -8,12 +9,6 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ActiveProfiles;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.io.ByteArrayInputStream;
@@ -23,24 +18,12 @@ import java.util.Map;
 import static org.hamcrest.Matchers.hasItems;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-@ActiveProfiles("test")
-class ForkliftDriverInfoControllerTest {
-    private static final String ROOT_ORG = "6e3b7c1a-0f2d-4d1e-9a55-1b2f3c4d5e60";
-
-    @Autowired
-    private MockMvc mvc;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
+class ForkliftDriverInfoControllerTest extends ControllerTestBase {
     @BeforeAll
     static void startStub() throws Exception {
         TestStubs.tzSmartPlatform();
@@ -53,10 +36,6 @@ class ForkliftDriverInfoControllerTest {
         jdbc.update("DELETE FROM zw_m_forklift_driver_info WHERE name LIKE '测试%'");
         jdbc.update("DELETE FROM zw_m_forklift_driver_related WHERE id = 'rel-driver-test'");
         jdbc.update("DELETE FROM zw_m_vehicle_info WHERE id = 'veh-driver-test'");
-    }
-
-    private MockHttpServletRequestBuilder as(MockHttpServletRequestBuilder request) {
-        return request.with(httpBasic("admin", "admin123"));
     }
 
     private MockHttpServletRequestBuilder addRequest(String name, String credentialNum) {

@@ -1,5 +1,6 @@
 package com.zw.forklift_1.controller;
 
+import com.zw.ControllerTestBase;
 import com.alibaba.fastjson.JSONObject;
 import com.zw.TestStubs;
 import com.zw.platform.basic.constant.RedisKeyEnum;
@@ -10,13 +11,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ActiveProfiles;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -25,25 +19,13 @@ import java.util.Map;
 import static org.hamcrest.Matchers.containsString;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-@ActiveProfiles("test")
-class ForkliftManagementControllerTest {
-    private static final String ROOT_ORG = "6e3b7c1a-0f2d-4d1e-9a55-1b2f3c4d5e60";
-
+class ForkliftManagementControllerTest extends ControllerTestBase {
     private static TzSmartPlatformStub tzStub;
-
-    @Autowired
-    private MockMvc mvc;
-
-    @Autowired
-    private JdbcTemplate jdbc;
 
     @BeforeAll
     static void startStub() throws Exception {
@@ -68,10 +50,6 @@ class ForkliftManagementControllerTest {
         jdbc.update("DELETE FROM zw_m_vehicle_info WHERE brand LIKE '测试叉车%'");
         jdbc.update("DELETE FROM zw_m_forklift_driver_related WHERE id = 'rel-test'");
         jdbc.update("DELETE FROM zw_m_forklift_driver_info WHERE id = 'drv-test'");
-    }
-
-    private MockHttpServletRequestBuilder as(MockHttpServletRequestBuilder request) {
-        return request.with(httpBasic("admin", "admin123"));
     }
 
     private String add(String brand, String model) throws Exception {

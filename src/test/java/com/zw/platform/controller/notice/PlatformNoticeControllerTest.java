@@ -1,17 +1,11 @@
 package com.zw.platform.controller.notice;
 
+import com.zw.ControllerTestBase;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ActiveProfiles;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.io.FileInputStream;
 import java.util.Map;
@@ -20,25 +14,13 @@ import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-@ActiveProfiles("test")
-class PlatformNoticeControllerTest {
-    private static final String ROOT_ORG = "6e3b7c1a-0f2d-4d1e-9a55-1b2f3c4d5e60";
-
-    @Autowired
-    private MockMvc mvc;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
+class PlatformNoticeControllerTest extends ControllerTestBase {
     @BeforeEach
     void clean() {
         jdbc.queryForList("SELECT id FROM zw_c_platform_notice", String.class).forEach(id -> {
@@ -46,10 +28,6 @@ class PlatformNoticeControllerTest {
             RedisHelper.delete(RedisKeyEnum.PLATFORM_NOTICE_ORGANIZATION.of(id));
         });
         jdbc.update("DELETE FROM zw_c_platform_notice");
-    }
-
-    private MockHttpServletRequestBuilder as(MockHttpServletRequestBuilder request) {
-        return request.with(httpBasic("admin", "admin123"));
     }
 
     private String add(String title, String type, String informOrgId) throws Exception {

@@ -1,18 +1,13 @@
 package com.zw.platform.controller.tree;
 
+import com.zw.ControllerTestBase;
 import com.zw.platform.basic.service.CacheService;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.core.io.ClassPathResource;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
-import org.springframework.test.context.ActiveProfiles;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import javax.sql.DataSource;
 import java.sql.Connection;
@@ -20,20 +15,10 @@ import java.util.List;
 
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasSize;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-@ActiveProfiles("test")
-class NewTreeControllerTest {
-    @Autowired
-    private MockMvc mvc;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
+class NewTreeControllerTest extends ControllerTestBase {
     @Autowired
     private DataSource dataSource;
 
@@ -60,10 +45,6 @@ class NewTreeControllerTest {
         jdbc.update("DELETE FROM zw_c_user_group");
         jdbc.update("DELETE FROM zw_c_organization WHERE uuid = 'org-east'");
         jdbc.update("DELETE FROM zw_m_vehicle_type WHERE id LIKE 'vt-%'");
-    }
-
-    private MockHttpServletRequestBuilder as(MockHttpServletRequestBuilder request) {
-        return request.with(httpBasic("admin", "admin123"));
     }
 
     @Test
