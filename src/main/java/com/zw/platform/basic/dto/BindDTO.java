@@ -28,8 +28,6 @@ public class BindDTO extends MonitorBaseDTO {
 
     private String simCardNumber;
 
-    private String professionalNames;
-
     private String vehicleTypeName;
 
     /**
