@@ -6,6 +6,7 @@ import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.repository.OrganizationDao;
 import com.zw.platform.basic.repository.UserDao;
+import com.zw.platform.basic.service.OrganizationService;
 import com.zw.platform.basic.service.UserService;
 import com.zw.platform.domain.core.OrganizationLdap;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,6 +27,9 @@ public class UserServiceImpl implements UserService {
     @Autowired
     private MonitorDao monitorDao;
 
+    @Autowired
+    private OrganizationService organizationService;
+
     @Override
     public OrganizationLdap getCurrentUserOrg() {
         return organizationDao.getByUuid(userDao.getByUsername(SystemHelper.getCurrentUsername()).getOrgId());
@@ -38,7 +42,8 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public List<OrganizationLdap> getCurrentUseOrgList() {
-        return organizationDao.getOrgAndChildren(getCurrentUserOrg().getEntryDN());
+        String orgId = userDao.getByUsername(SystemHelper.getCurrentUsername()).getOrgId();
+        return organizationService.getOrgListByUuid(orgId);
     }
 
     @Override
