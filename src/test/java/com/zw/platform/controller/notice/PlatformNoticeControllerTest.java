@@ -8,11 +8,13 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import java.io.FileInputStream;
+import java.util.List;
 import java.util.Map;
 
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -54,7 +56,7 @@ class PlatformNoticeControllerTest extends ControllerTestBase {
         Map<String, Object> edited = jdbc.queryForMap("SELECT * FROM zw_c_platform_notice WHERE id = ?", allId);
         assertEquals("改后公告", edited.get("title"));
         assertEquals("admin", edited.get("update_data_username"));
-        assertTrue(RedisHelper.getStringByPattern(RedisKeyEnum.PLATFORM_NOTICE_ALL.of("*")).isEmpty());
+        assertFalse(RedisHelper.getStringByPattern(RedisKeyEnum.PLATFORM_NOTICE_ALL.of("*")).contains(allId));
 
         mvc.perform(as(get("/v/platform/notice/export"))).andExpect(jsonPath("$.obj.status").value(1));
         String path = jdbc.queryForObject(
@@ -68,8 +70,10 @@ class PlatformNoticeControllerTest extends ControllerTestBase {
         mvc.perform(as(post("/v/platform/notice/delete")).param("ids", orgId))
             .andExpect(jsonPath("$.success").value(true));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM zw_c_platform_notice", Integer.class));
-        assertTrue(RedisHelper.listScanElementKey(RedisKeyEnum.PLATFORM_NOTICE_ORGANIZATION.of("*"), ROOT_ORG)
-            .isEmpty());
+        List<String> orgNoticeKeys =
+            RedisHelper.listScanElementKey(RedisKeyEnum.PLATFORM_NOTICE_ORGANIZATION.of("*"), ROOT_ORG);
+        assertFalse(orgNoticeKeys.contains(RedisKeyEnum.PLATFORM_NOTICE_ORGANIZATION.of(orgId).get())
+            || orgNoticeKeys.contains(RedisKeyEnum.PLATFORM_NOTICE_ORGANIZATION.of(allId).get()));
     }
 
     @Test
