@@ -20,6 +20,7 @@ public class ExportExcelUtil {
     public static void export(ExportExcelParam param) throws IOException {
         List<Field> fields = Arrays.stream(param.getClazz().getDeclaredFields())
             .filter(field -> field.isAnnotationPresent(ExcelField.class)).collect(Collectors.toList());
+        fields.forEach(field -> field.setAccessible(true));
         try (XSSFWorkbook workbook = new XSSFWorkbook()) {
             Sheet sheet = workbook.createSheet();
             int rowIndex = 0;
@@ -33,9 +34,7 @@ public class ExportExcelUtil {
             for (Object data : param.getDataList()) {
                 Row row = sheet.createRow(rowIndex++);
                 for (int i = 0; i < fields.size(); i++) {
-                    Field field = fields.get(i);
-                    field.setAccessible(true);
-                    Object value = field.get(data);
+                    Object value = fields.get(i).get(data);
                     row.createCell(i).setCellValue(Objects.isNull(value) ? "" : value.toString());
                 }
             }
