@@ -1,12 +1,19 @@
 package com.zw;
 
+import com.zw.platform.basic.service.CacheService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.init.ScriptUtils;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import javax.sql.DataSource;
+import java.sql.Connection;
+import java.util.List;
 
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 
@@ -25,7 +32,37 @@ public abstract class ControllerTestBase {
     @Autowired
     protected JdbcTemplate jdbc;
 
+    @Autowired
+    private DataSource dataSource;
+
+    @Autowired
+    private List<CacheService> cacheServices;
+
     protected MockHttpServletRequestBuilder as(MockHttpServletRequestBuilder request) {
         return request.with(httpBasic("admin", "admin123"));
+    }
+
+    /**
+     * sql/tree-data.sql: org-east, the admin's groups grp-1 (veh-1, a truck) and grp-2 (forklifts veh-2 叉车001 and
+     * veh-3 叉车002), then the caches rebuilt
+     */
+    protected void loadTreeData() throws Exception {
+        cleanTreeData();
+        try (Connection connection = dataSource.getConnection()) {
+            ScriptUtils.executeSqlScript(connection, new ClassPathResource("sql/tree-data.sql"));
+        }
+        cacheServices.forEach(CacheService::initCache);
+    }
+
+    protected void cleanTreeData() {
+        for (String table : new String[] {"zw_c_group", "zw_m_vehicle_info", "zw_m_device_info", "zw_m_sim_card_info",
+            "zw_m_config"}) {
+            jdbc.update("DELETE FROM " + table + " WHERE id LIKE 'veh-%' OR id LIKE 'grp-%' OR id LIKE 'dev-%'"
+                + " OR id LIKE 'sim-%' OR id LIKE 'cfg-%'");
+        }
+        jdbc.update("DELETE FROM zw_c_group_monitor");
+        jdbc.update("DELETE FROM zw_c_user_group");
+        jdbc.update("DELETE FROM zw_c_organization WHERE uuid = 'org-east'");
+        jdbc.update("DELETE FROM zw_m_vehicle_type WHERE id LIKE 'vt-%'");
     }
 }

@@ -1,6 +1,9 @@
 package com.zw;
 
+import com.zw.stubs.PaasStub;
 import com.zw.stubs.TzSmartPlatformStub;
+
+import java.nio.file.Paths;
 
 /**
  * The stand-ins the tests share, started once per test run on the ports of application-test.properties.
@@ -8,11 +11,23 @@ import com.zw.stubs.TzSmartPlatformStub;
 public class TestStubs {
     private static TzSmartPlatformStub tzSmartPlatform;
 
+    private static PaasStub paas;
+
     public static synchronized TzSmartPlatformStub tzSmartPlatform() throws Exception {
         if (tzSmartPlatform == null) {
             tzSmartPlatform = new TzSmartPlatformStub(28081, "clbs-tz-secret");
             tzSmartPlatform.start();
         }
         return tzSmartPlatform;
+    }
+
+    /**
+     * the data platform, answering from the data files under src/test/resources/paas
+     */
+    public static synchronized void paas() throws Exception {
+        if (paas == null) {
+            paas = new PaasStub(28082, Paths.get("src/test/resources/paas"));
+            paas.start();
+        }
     }
 }

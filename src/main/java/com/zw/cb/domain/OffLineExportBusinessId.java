@@ -8,4 +8,8 @@ public enum OffLineExportBusinessId {
      * 本地生成文件的导出
      */
     LOCAL_EXPORT,
+    /**
+     * 叉车报警列表
+     */
+    FORKLIFT_ALARM_LIST_REPORT,
 }

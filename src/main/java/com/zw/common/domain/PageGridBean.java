@@ -1,6 +1,7 @@
 package com.zw.common.domain;
 
 import com.github.pagehelper.Page;
+import com.zw.platform.dto.paas.PaasCloudPageDTO;
 import lombok.Data;
 
 import java.util.ArrayList;
@@ -43,5 +44,17 @@ public class PageGridBean {
         this.page = query.getPage();
         this.pageSize = query.getLimit();
         this.totalPages = result.getPages();
+    }
+
+    /**
+     * 数据平台(paas)的分页结果
+     */
+    public PageGridBean(List<?> records, PaasCloudPageDTO pageInfo) {
+        this.success = true;
+        this.records = records;
+        this.totalRecords = pageInfo.getTotal();
+        this.page = pageInfo.getPage();
+        this.pageSize = pageInfo.getPageSize();
+        this.totalPages = pageInfo.getTotalPage();
     }
 }

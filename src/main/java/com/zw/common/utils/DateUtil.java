@@ -1,5 +1,6 @@
 package com.zw.common.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -22,5 +23,50 @@ public class DateUtil {
      */
     public static String format(LocalDateTime dateTime) {
         return Objects.isNull(dateTime) ? null : dateTime.format(DATE_TIME_FORMATTER);
+    }
+
+    /**
+     * 毫秒时间戳 -> yyyy-MM-dd HH:mm:ss
+     */
+    public static String format(long millis) {
+        return format(new Date(millis), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * pattern 格式的时间 -> yyyy-MM-dd HH:mm:ss
+     */
+    public static String formatDate(String date, String pattern) {
+        return formatDate(date, pattern, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String formatDate(String date, String fromPattern, String toPattern) {
+        try {
+            return format(new SimpleDateFormat(fromPattern).parse(date), toPattern);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("时间格式不正确: " + date, e);
+        }
+    }
+
+    /**
+     * 毫秒时长 -> x小时x分x秒
+     */
+    public static String formatTime(long millis) {
+        return formatTimeSec(millis / 1000, false);
+    }
+
+    /**
+     * 秒时长 -> x小时x分x秒，keepZero 为 false 时略去开头为 0 的小时、分
+     */
+    public static String formatTimeSec(long seconds, boolean keepZero) {
+        long hour = seconds / 3600;
+        long minute = seconds % 3600 / 60;
+        StringBuilder time = new StringBuilder();
+        if (keepZero || hour > 0) {
+            time.append(hour).append("小时");
+        }
+        if (keepZero || hour > 0 || minute > 0) {
+            time.append(minute).append("分");
+        }
+        return time.append(seconds % 60).append("秒").toString();
     }
 }

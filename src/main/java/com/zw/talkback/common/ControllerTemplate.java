@@ -48,8 +48,12 @@ public class ControllerTemplate {
 
     public static <T> PageGridBean getPageGridBean(QueryFunction<Page<T>> function, BaseQueryBean query,
         String errMsg) {
+        return getPageResult(() -> new PageGridBean(query, function.execute(), true), errMsg);
+    }
+
+    public static PageGridBean getPageResult(QueryFunction<PageGridBean> function, String errMsg) {
         try {
-            return new PageGridBean(query, function.execute(), true);
+            return function.execute();
         } catch (BusinessException e) {
             return new PageGridBean(false, e.getDetailMsg());
         } catch (Exception e) {
@@ -89,6 +93,19 @@ public class ControllerTemplate {
             return exportService.addOfflineExport(exportInfo);
         } catch (BusinessException e) {
             return new JsonResultBean(false, e.getDetailMsg());
+        } catch (Exception e) {
+            log.error(errMsg, e);
+            return new JsonResultBean(false, errMsg);
+        }
+    }
+
+    /**
+     * 离线导出：记录导出任务(业务标识与条件)，由导出服务生成文件
+     */
+    public static JsonResultBean addExportOffline(OfflineExportService exportService, OfflineExportInfo exportInfo,
+        String errMsg) {
+        try {
+            return exportService.addOfflineExport(exportInfo);
         } catch (Exception e) {
             log.error(errMsg, e);
             return new JsonResultBean(false, errMsg);

@@ -3,7 +3,6 @@ package com.zw.forklift_1.service.impl;
 import com.zw.common.domain.PageGridBean;
 import com.zw.common.utils.DateUtil;
 import com.zw.common.utils.HttpClientUtil;
-import com.zw.forklift.dto.ForkliftDriverWorkDTO;
 import com.zw.forklift_1.constant.ForkliftPaasCloudUrlEnum;
 import com.zw.forklift_1.domain.ForkliftDriverInfoDO;
 import com.zw.forklift_1.dto.paas.PaasForkliftDriverWorkDTO;
@@ -118,7 +117,7 @@ public class NewForkliftDriverWorkReportServiceImpl implements NewForkliftDriver
         statisticReq.setLimit((long) Integer.MAX_VALUE);
         PaasCloudPageDataDTO<PaasForkliftDriverWorkDTO> paasCloudPageData = getDriverWorkStatisticByPaas(statisticReq);
         List<NewForkliftDriverWorkDTO> driverWorkInfo = getDriverWorkDTO(paasCloudPageData.getItems());
-        ExportExcelUtil.export(new ExportExcelParam("", 1, driverWorkInfo, ForkliftDriverWorkDTO.class,
+        ExportExcelUtil.export(new ExportExcelParam("", 1, driverWorkInfo, NewForkliftDriverWorkDTO.class,
                 null, response.getOutputStream()));
     }
 

@@ -12,6 +12,7 @@ import redis.clients.jedis.params.SetParams;
 import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -182,6 +183,31 @@ public class RedisHelper {
     public static List<Map<String, String>> batchGetHashMap(Collection<RedisKey> keys, Collection<String> fields) {
         return keys.stream().map(key -> getHashMap(key, fields)).filter(map -> !map.isEmpty())
             .collect(Collectors.toList());
+    }
+
+    /**
+     * 批量取 hash 中的两个字段：keyField 的值 -> valueField 的值
+     */
+    public static Map<String, String> batchGetHashMap(Collection<RedisKey> keys, String keyField, String valueField) {
+        Map<String, String> result = new HashMap<>();
+        batchGetHashMap(keys, keyField, new String[] {valueField})
+            .forEach((key, values) -> result.put(key, values.get(valueField)));
+        return result;
+    }
+
+    /**
+     * 批量取 hash 中指定字段：keyField 的值 -> 各字段
+     */
+    public static Map<String, Map<String, String>> batchGetHashMap(Collection<RedisKey> keys, String keyField,
+        String... fields) {
+        Map<String, Map<String, String>> result = new HashMap<>();
+        for (RedisKey key : keys) {
+            String keyValue = hget(key, keyField);
+            if (Objects.nonNull(keyValue)) {
+                result.put(keyValue, getHashMap(key, Arrays.asList(fields)));
+            }
+        }
+        return result;
     }
 
     public static void setStringEx(RedisKey key, String value, int seconds) {

@@ -2,7 +2,9 @@ package com.zw.platform.basic.service;
 
 import com.zw.platform.domain.core.OrganizationLdap;
 
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 public interface OrganizationService {
     List<OrganizationLdap> getAllOrganization();
@@ -11,4 +13,9 @@ public interface OrganizationService {
      * 组织及其所有下级组织
      */
     List<OrganizationLdap> getOrgListByUuid(String uuid);
+
+    /**
+     * 组织 uuid -> 组织
+     */
+    Map<String, OrganizationLdap> getOrgByUuids(Collection<String> uuids);
 }

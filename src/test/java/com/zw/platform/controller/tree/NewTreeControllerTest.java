@@ -1,17 +1,9 @@
 package com.zw.platform.controller.tree;
 
 import com.zw.ControllerTestBase;
-import com.zw.platform.basic.service.CacheService;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.io.ClassPathResource;
-import org.springframework.jdbc.datasource.init.ScriptUtils;
-
-import javax.sql.DataSource;
-import java.sql.Connection;
-import java.util.List;
 
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasSize;
@@ -19,32 +11,14 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 class NewTreeControllerTest extends ControllerTestBase {
-    @Autowired
-    private DataSource dataSource;
-
-    @Autowired
-    private List<CacheService> cacheServices;
-
     @BeforeEach
     void load() throws Exception {
-        clean();
-        try (Connection connection = dataSource.getConnection()) {
-            ScriptUtils.executeSqlScript(connection, new ClassPathResource("sql/tree-data.sql"));
-        }
-        cacheServices.forEach(CacheService::initCache);
+        loadTreeData();
     }
 
     @AfterEach
     void clean() {
-        for (String table : new String[] {"zw_c_group", "zw_m_vehicle_info", "zw_m_device_info", "zw_m_sim_card_info",
-            "zw_m_config"}) {
-            jdbc.update("DELETE FROM " + table + " WHERE id LIKE 'veh-%' OR id LIKE 'grp-%' OR id LIKE 'dev-%'"
-                + " OR id LIKE 'sim-%' OR id LIKE 'cfg-%'");
-        }
-        jdbc.update("DELETE FROM zw_c_group_monitor");
-        jdbc.update("DELETE FROM zw_c_user_group");
-        jdbc.update("DELETE FROM zw_c_organization WHERE uuid = 'org-east'");
-        jdbc.update("DELETE FROM zw_m_vehicle_type WHERE id LIKE 'vt-%'");
+        cleanTreeData();
     }
 
     @Test

@@ -10,10 +10,13 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 @Service
 public class OrganizationServiceImpl implements OrganizationService, CacheService {
@@ -29,6 +32,12 @@ public class OrganizationServiceImpl implements OrganizationService, CacheServic
     public List<OrganizationLdap> getOrgListByUuid(String uuid) {
         OrganizationLdap org = organizationDao.getByUuid(uuid);
         return Objects.isNull(org) ? new ArrayList<>() : organizationDao.getOrgAndChildren(org.getEntryDN());
+    }
+
+    @Override
+    public Map<String, OrganizationLdap> getOrgByUuids(Collection<String> uuids) {
+        return organizationDao.getAll().stream().filter(org -> uuids.contains(org.getUuid()))
+            .collect(Collectors.toMap(OrganizationLdap::getUuid, Function.identity()));
     }
 
     /**

@@ -1,0 +1,14 @@
+package com.zw.forklift_1.dto.report.req;
+
+import com.zw.common.domain.BaseDateQueryBean;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 驾驶员作业明细查询
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class NewForkliftDriverWorkDetailReq extends BaseDateQueryBean {
+    private String driverId;
+}
