@@ -1,6 +1,7 @@
 package com.zw;
 
 import com.zw.stubs.PaasStub;
+import com.zw.stubs.AccessServerStub;
 import com.zw.stubs.TzSmartPlatformStub;
 
 import java.nio.file.Paths;
@@ -12,6 +13,8 @@ public class TestStubs {
     private static TzSmartPlatformStub tzSmartPlatform;
 
     private static PaasStub paas;
+
+    private static AccessServerStub accessServer;
 
     public static synchronized TzSmartPlatformStub tzSmartPlatform() throws Exception {
         if (tzSmartPlatform == null) {
@@ -29,5 +32,24 @@ public class TestStubs {
             paas = new PaasStub(28082, Paths.get("src/test/resources/paas"));
             paas.start();
         }
+    }
+
+    public static synchronized AccessServerStub accessServer() throws Exception {
+        if (accessServer == null) {
+            accessServer = restartAccessServer();
+        }
+        return accessServer;
+    }
+
+    /**
+     * Stops the access server stand-in and starts a new one on the same ports.
+     */
+    public static synchronized AccessServerStub restartAccessServer() throws Exception {
+        if (accessServer != null) {
+            accessServer.stop();
+        }
+        accessServer = new AccessServerStub(28090, 28091, "127.0.0.1", 6379);
+        accessServer.start();
+        return accessServer;
     }
 }

@@ -1,7 +1,7 @@
 package com.zw.platform.basic.constant;
 
 /**
- * 实时数据 key：由定位数据服务写入，本项目只读
+ * 实时数据 key(由定位数据服务写入，本项目只读)及默认报警推送设置
  */
 public enum HistoryRedisKeyEnum implements RedisKeysConvert {
     /**
@@ -12,6 +12,18 @@ public enum HistoryRedisKeyEnum implements RedisKeysConvert {
      * 监控对象最后位置 string(json：gpsMileage 等)
      */
     MONITOR_LOCATION("%s_monitor_location", 7),
+    /**
+     * 默认车辆报警推送设置 string(json)，与接入服务器的连接启动时写入
+     */
+    DEFAULT_PUSH("default_push", 7),
+    /**
+     * 默认视频报警推送设置 string(json)
+     */
+    DEFAULT_VIDEO_PUSH("default_video_push", 7),
+    /**
+     * 是否显示方向图标 string
+     */
+    ICON_DIRECTION("icon_direction", 7),
     ;
 
     private final String pattern;

@@ -34,6 +34,10 @@ public enum RedisKeyEnum implements RedisKeysConvert {
      */
     VEHICLE_SORT_LIST("vehicle_sort_list", 1),
     /**
+     * 报警参数模板 hash：报警类型 -> 参数(json)，DEFAULT 为默认模板
+     */
+    ALARM_PARAM_TEMPLATE("%s_alarm_param_template", 1),
+    /**
      * 通用操作锁
      */
     COMMON_LOCK("common_lock_%s", 2),

@@ -124,6 +124,10 @@ public class RedisHelper {
         return execute(key.getDbIndex(), jedis -> jedis.get(key.get()));
     }
 
+    public static void setString(RedisKey key, String value) {
+        execute(key.getDbIndex(), jedis -> jedis.set(key.get(), value));
+    }
+
     public static List<String> getList(RedisKey key) {
         return execute(key.getDbIndex(), jedis -> jedis.lrange(key.get(), 0, -1));
     }
