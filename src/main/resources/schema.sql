@@ -160,3 +160,9 @@ CREATE TABLE IF NOT EXISTS zw_m_forklift_driver_related (
     directive_id     VARCHAR(64),
     create_data_time DATETIME
 );
+
+CREATE TABLE IF NOT EXISTS zw_c_administrative_division (
+    divisions_code VARCHAR(12) NOT NULL PRIMARY KEY,
+    province_name  VARCHAR(64) NOT NULL,
+    city_name      VARCHAR(64) NOT NULL
+);

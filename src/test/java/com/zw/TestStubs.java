@@ -1,5 +1,6 @@
 package com.zw;
 
+import com.zw.stubs.GeocoderStub;
 import com.zw.stubs.PaasStub;
 import com.zw.stubs.AccessServerStub;
 import com.zw.stubs.TzSmartPlatformStub;
@@ -15,6 +16,8 @@ public class TestStubs {
     private static PaasStub paas;
 
     private static AccessServerStub accessServer;
+
+    private static GeocoderStub geocoder;
 
     public static synchronized TzSmartPlatformStub tzSmartPlatform() throws Exception {
         if (tzSmartPlatform == null) {
@@ -51,5 +54,12 @@ public class TestStubs {
         accessServer = new AccessServerStub(28090, 28091, "127.0.0.1", 6379);
         accessServer.start();
         return accessServer;
+    }
+
+    public static synchronized void geocoder() throws Exception {
+        if (geocoder == null) {
+            geocoder = new GeocoderStub(28083);
+            geocoder.start();
+        }
     }
 }

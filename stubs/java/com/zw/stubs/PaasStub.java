@@ -30,20 +30,27 @@ import java.util.stream.Collectors;
  * request; no file, no rows), keeping the rows that match the request's parameters (GET query or POST form):
  * - an id parameter (monitorIds, monitorIdList, driverId, alarmTypes, mediaIds...) keeps the rows whose field of the
  *   same name, less a final "List" or "s", is one of its values (comma separated or a JSON array); a parameter that
- *   names no field of the row does not filter it;
- * - the time range, startTime/endTime, startDate/endDate or month, keeps the rows whose time, their first field of
- *   TIME_FIELDS, is within it (yyyyMMddHHmmss, yyyyMMdd, yyyyMM, yyyy-MM-dd HH:mm:ss or an epoch second).
- * It answers {"code":0,"message":"success","data":...}, data being, when the request has a page parameter, the page
- * {"items":[...],"pageInfo":{"page","pageSize","total","totalPage"}} (pageSize default 10); for the paths of
- * SINGLE_ROW_PATHS the last row kept (or null); else all the rows kept.
+ *   names no field of the row does not filter it; organizationIds matches a row's orgId; a row that is a plain value
+ *   (a monitor id...) is kept when it is one of the values of every id parameter;
+ * - the time range, startTime/endTime, startDate/endDate, startMonth/endMonth or month, keeps the rows whose time,
+ *   their first field of TIME_FIELDS, is within it (yyyyMMddHHmmss, yyyyMMdd, yyyyMM, yyyy-MM-dd HH:mm:ss or an epoch
+ *   second or millisecond).
+ * It answers {"code":0,"message":"success","data":...}, data being, when the request has a page parameter and its
+ * path is not one of LIST_PATHS, the page {"items":[...],"pageInfo":{"page","pageSize","total","totalPage"}}
+ * (pageSize default 10); for the paths of SINGLE_ROW_PATHS the last row kept (or null); else all the rows kept.
  */
 public class PaasStub {
     private static final Set<String> RANGE_PARAMS =
-        Set.of("page", "pageSize", "startTime", "endTime", "startDate", "endDate", "month");
+        Set.of("page", "pageSize", "startTime", "endTime", "startDate", "endDate", "month", "startMonth", "endMonth");
 
-    private static final List<String> TIME_FIELDS = List.of("day", "alarmTime", "onlineTime", "startWorkTime", "time");
+    private static final List<String> TIME_FIELDS = List.of("day", "alarmTime", "onlineTime", "startWorkTime", "time",
+        "month", "gpsTime", "alarmStartTime", "startTime");
+
+    private static final Map<String, String> FIELD_ALIASES = Map.of("organizationIds", "orgId");
 
     private static final Set<String> SINGLE_ROW_PATHS = Set.of("/forklift/alarm/detail", "/monitor/location/last");
+
+    private static final Set<String> LIST_PATHS = Set.of("/xz/report/trackCompleteRate/org");
 
     private static final DateTimeFormatter TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
@@ -76,7 +83,7 @@ public class PaasStub {
         JSONObject result = new JSONObject();
         result.put("code", 0);
         result.put("message", "success");
-        if (params.containsKey("page")) {
+        if (params.containsKey("page") && !LIST_PATHS.contains(path)) {
             result.put("data", page(kept, Long.parseLong(params.get("page")),
                 Long.parseLong(params.getOrDefault("pageSize", "10"))));
         } else if (SINGLE_ROW_PATHS.contains(path)) {
@@ -107,19 +114,21 @@ public class PaasStub {
 
     private static boolean matches(Object row, Map<String, String> params) {
         if (!(row instanceof JSONObject)) {
-            return true;
+            return params.keySet().stream().filter(name -> !RANGE_PARAMS.contains(name))
+                .allMatch(name -> values(params.get(name)).contains(String.valueOf(row)));
         }
         JSONObject fields = (JSONObject) row;
         for (Map.Entry<String, String> param : params.entrySet()) {
             String name = param.getKey();
             String field = RANGE_PARAMS.contains(name) ? null : List.of(name, name.replaceAll("List$", ""),
-                name.replaceAll("s$", "")).stream().filter(fields::containsKey).findFirst().orElse(null);
+                    name.replaceAll("s$", ""), FIELD_ALIASES.getOrDefault(name, name)).stream()
+                .filter(fields::containsKey).findFirst().orElse(null);
             if (field != null && !values(param.getValue()).contains(fields.getString(field))) {
                 return false;
             }
         }
-        String from = firstOf(params, "startTime", "startDate", "month");
-        String to = firstOf(params, "endTime", "endDate", "month");
+        String from = firstOf(params, "startTime", "startDate", "startMonth", "month");
+        String to = firstOf(params, "endTime", "endDate", "endMonth", "month");
         String time = TIME_FIELDS.stream().map(fields::getString).filter(value -> value != null).findFirst()
             .orElse(null);
         if (time == null) {

@@ -18,5 +18,7 @@ public class StubsMain {
         System.out.println("data platform stand-in on http://127.0.0.1:18082, data files under stubs/paas");
         new AccessServerStub(18090, 18091, "127.0.0.1", 6379).start();
         System.out.println("Access server stand-in on tcp 127.0.0.1:18090, control on http://127.0.0.1:18091");
+        new GeocoderStub(18083).start();
+        System.out.println("reverse geocoder stand-in on http://127.0.0.1:18083");
     }
 }

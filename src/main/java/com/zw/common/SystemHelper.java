@@ -1,8 +1,10 @@
 package com.zw.common;
 
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -12,6 +14,13 @@ public class SystemHelper {
     public static String getCurrentUsername() {
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         return Objects.isNull(authentication) ? null : authentication.getName();
+    }
+
+    /**
+     * 当前请求的语言
+     */
+    public static Locale getLocale() {
+        return LocaleContextHolder.getLocale();
     }
 
     /**

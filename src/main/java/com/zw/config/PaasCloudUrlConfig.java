@@ -5,6 +5,7 @@ import com.zw.platform.util.report.PaasCloudAlarmUrlEnum;
 import com.zw.platform.util.report.PaasCloudHBaseAccessEnum;
 import com.zw.platform.util.report.PaasCloudUrlEnum;
 import com.zw.talkback.constant.TalkbackPaasUrlEnum;
+import com.zw.xz.constant.XzPaasCloudUrlEnum;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
@@ -25,5 +26,6 @@ public class PaasCloudUrlConfig {
         PaasCloudHBaseAccessEnum.assembleUrl(paasCloudUrl);
         ForkliftPaasCloudUrlEnum.assembleUrl(paasCloudUrl);
         TalkbackPaasUrlEnum.assembleUrl(paasCloudUrl);
+        XzPaasCloudUrlEnum.assembleUrl(paasCloudUrl);
     }
 }

@@ -55,6 +55,20 @@ public class DateUtil {
     }
 
     /**
+     * 秒时长 -> x小时x分x秒
+     */
+    public static String formatTime(int seconds) {
+        return formatTimeSec(seconds, false);
+    }
+
+    /**
+     * 毫秒时间戳 -> pattern 格式，为空时为空串
+     */
+    public static String formatSSS(Long millis, String pattern) {
+        return Objects.isNull(millis) ? "" : format(new Date(millis), pattern);
+    }
+
+    /**
      * 秒时长 -> x小时x分x秒，keepZero 为 false 时略去开头为 0 的小时、分
      */
     public static String formatTimeSec(long seconds, boolean keepZero) {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
+import com.zw.protocol.msg.Message;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.Collection;
@@ -28,6 +29,20 @@ public class MonitorUtils {
             Double gpsMileage = JSON.parseObject(location, JSONObject.class).getDouble("gpsMileage");
             if (Objects.nonNull(gpsMileage)) {
                 result.put(monitorId, gpsMileage);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 监控对象最后位置(接入服务器的 808 位置消息)，无位置的不返回
+     */
+    public static Map<String, Message> getLocationMap(Collection<String> monitorIds) {
+        Map<String, Message> result = new HashMap<>();
+        for (String monitorId : monitorIds) {
+            String location = RedisHelper.getString(HistoryRedisKeyEnum.MONITOR_LOCATION.of(monitorId));
+            if (StringUtils.isNotBlank(location)) {
+                result.put(monitorId, JSON.parseObject(location, Message.class));
             }
         }
         return result;

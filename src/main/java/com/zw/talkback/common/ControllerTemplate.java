@@ -4,6 +4,7 @@ import com.github.pagehelper.Page;
 import com.zw.common.domain.BaseQueryBean;
 import com.zw.common.domain.JsonResultBean;
 import com.zw.common.domain.PageGridBean;
+import com.zw.common.domain.PassCloudResultBean;
 import com.zw.common.exception.BusinessException;
 import com.zw.platform.domain.basicinfo.OfflineExportInfo;
 import com.zw.platform.service.offlineExport.OfflineExportService;
@@ -49,6 +50,16 @@ public class ControllerTemplate {
     public static <T> PageGridBean getPageGridBean(QueryFunction<Page<T>> function, BaseQueryBean query,
         String errMsg) {
         return getPageResult(() -> new PageGridBean(query, function.execute(), true), errMsg);
+    }
+
+    /**
+     * 数据平台(paas)的分页结果
+     */
+    public static PageGridBean getPassPageBean(QueryFunction<PassCloudResultBean> function, String errMsg) {
+        return getPageResult(() -> {
+            PassCloudResultBean result = function.execute();
+            return new PageGridBean(result.getItems(), result.getPageInfo());
+        }, errMsg);
     }
 
     public static PageGridBean getPageResult(QueryFunction<PageGridBean> function, String errMsg) {

@@ -2,6 +2,7 @@ package com.zw.platform.basic.constant;
 
 import com.zw.platform.basic.core.RedisKey;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -15,7 +16,8 @@ public interface RedisKeysConvert {
     int getDbIndex();
 
     default RedisKey of(Object... args) {
-        return new RedisKey(String.format(getPattern(), args), getDbIndex());
+        return new RedisKey(String.format(getPattern(), args), getDbIndex(),
+            Arrays.stream(args).map(String::valueOf).collect(Collectors.joining("_")));
     }
 
     default List<RedisKey> ofs(Collection<?> args) {

@@ -120,6 +120,15 @@ public class RedisHelper {
         return result;
     }
 
+    /**
+     * 多个 set：key 的参数(如组织id) -> set
+     */
+    public static Map<String, Set<String>> batchGetSetReturnMap(Collection<RedisKey> keys) {
+        Map<String, Set<String>> result = new HashMap<>();
+        keys.forEach(key -> result.put(key.getId(), getSet(key)));
+        return result;
+    }
+
     public static String getString(RedisKey key) {
         return execute(key.getDbIndex(), jedis -> jedis.get(key.get()));
     }
@@ -181,12 +190,23 @@ public class RedisHelper {
         return result;
     }
 
+    public static Map<String, String> getHashMap(RedisKey key, String... fields) {
+        return getHashMap(key, Arrays.asList(fields));
+    }
+
     /**
      * 批量取 hash 中指定字段，不存在的 key 不返回
      */
     public static List<Map<String, String>> batchGetHashMap(Collection<RedisKey> keys, Collection<String> fields) {
         return keys.stream().map(key -> getHashMap(key, fields)).filter(map -> !map.isEmpty())
             .collect(Collectors.toList());
+    }
+
+    /**
+     * 批量取 hash 中一个字段的值，没有的不返回
+     */
+    public static List<String> batchGetHashMap(Collection<RedisKey> keys, String field) {
+        return keys.stream().map(key -> hget(key, field)).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     /**

@@ -18,4 +18,9 @@ public interface OrganizationService {
      * 组织 uuid -> 组织
      */
     Map<String, OrganizationLdap> getOrgByUuids(Collection<String> uuids);
+
+    /**
+     * orgIds 中名称包含 orgName 的组织id
+     */
+    List<String> getOrgIdsByOrgName(String orgName, Collection<String> orgIds);
 }

@@ -8,6 +8,7 @@ import org.springframework.util.DigestUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.util.Locale;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -44,6 +45,18 @@ public class OfflineExportInfo {
         info.setUserName(SystemHelper.getCurrentUsername());
         info.setCreateTime(LocalDateTime.now());
         return info;
+    }
+
+    public static String getXlsxFileName(String name) {
+        return name + ".xlsx";
+    }
+
+    /**
+     * 组装导出条件(含用户的语言，导出文件按其生成)
+     */
+    public void assembleCondition(TreeMap<String, String> param, OffLineExportBusinessId businessId, Locale locale) {
+        param.put("locale", locale.toLanguageTag());
+        assembleCondition(param, businessId);
     }
 
     /**

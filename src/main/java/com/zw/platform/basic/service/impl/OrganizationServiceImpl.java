@@ -40,6 +40,12 @@ public class OrganizationServiceImpl implements OrganizationService, CacheServic
             .collect(Collectors.toMap(OrganizationLdap::getUuid, Function.identity()));
     }
 
+    @Override
+    public List<String> getOrgIdsByOrgName(String orgName, Collection<String> orgIds) {
+        return getOrgByUuids(orgIds).values().stream().filter(org -> org.getName().contains(orgName))
+            .map(OrganizationLdap::getUuid).collect(Collectors.toList());
+    }
+
     /**
      * 组织信息缓存
      */

@@ -1,5 +1,7 @@
 package com.zw.platform.domain.basicinfo.enums;
 
+import java.util.Arrays;
+
 /**
  * 车牌颜色(JT/T 415)
  */
@@ -25,5 +27,13 @@ public enum PlateColor {
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * 颜色编码 -> 名称，未知的编码为空串
+     */
+    public static String getNameOrBlankByCode(String code) {
+        return Arrays.stream(values()).filter(color -> String.valueOf(color.codeVal).equals(code)).findFirst()
+            .map(PlateColor::getName).orElse("");
     }
 }

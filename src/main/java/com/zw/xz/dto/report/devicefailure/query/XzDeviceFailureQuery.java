@@ -1,0 +1,16 @@
+package com.zw.xz.dto.report.devicefailure.query;
+
+import com.zw.common.domain.BaseDateQueryBean;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.util.Set;
+
+/**
+ * 终端故障统计查询
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class XzDeviceFailureQuery extends BaseDateQueryBean {
+    private Set<String> monitorIds;
+}

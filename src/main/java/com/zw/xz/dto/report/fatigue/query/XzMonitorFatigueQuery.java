@@ -1,0 +1,16 @@
+package com.zw.xz.dto.report.fatigue.query;
+
+import com.zw.common.domain.BaseDateQueryBean;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.util.Set;
+
+/**
+ * 疲劳驾驶报警统计查询
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class XzMonitorFatigueQuery extends BaseDateQueryBean {
+    private Set<String> monitorIds;
+}

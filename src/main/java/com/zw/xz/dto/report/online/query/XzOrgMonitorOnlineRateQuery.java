@@ -1,0 +1,16 @@
+package com.zw.xz.dto.report.online.query;
+
+import com.zw.common.domain.BaseDateQueryBean;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.util.Set;
+
+/**
+ * 企业车辆上线率统计查询
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class XzOrgMonitorOnlineRateQuery extends BaseDateQueryBean {
+    private Set<String> orgIds;
+}

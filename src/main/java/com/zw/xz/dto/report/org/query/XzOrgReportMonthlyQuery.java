@@ -1,0 +1,26 @@
+package com.zw.xz.dto.report.org.query;
+
+import com.zw.common.domain.BaseQueryBean;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.util.Set;
+
+/**
+ * 企业月报查询
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class XzOrgReportMonthlyQuery extends BaseQueryBean {
+    private Set<String> orgIds;
+
+    /**
+     * yyyy-MM
+     */
+    private String month;
+
+    /**
+     * 邮件是否已发送
+     */
+    private Integer emailSendFlag;
+}
