@@ -166,3 +166,72 @@ CREATE TABLE IF NOT EXISTS zw_c_administrative_division (
     province_name  VARCHAR(64) NOT NULL,
     city_name      VARCHAR(64) NOT NULL
 );
+
+CREATE TABLE IF NOT EXISTS zw_c_log (
+    id         VARCHAR(64)  NOT NULL PRIMARY KEY,
+    event_date DATETIME     NOT NULL,
+    ip_address VARCHAR(64),
+    username   VARCHAR(64),
+    message    TEXT,
+    log_source VARCHAR(8),
+    module     VARCHAR(64),
+    brand      VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_professionals_info (
+    id               VARCHAR(64) NOT NULL PRIMARY KEY,
+    name             VARCHAR(64) NOT NULL,
+    org_id           VARCHAR(64) NOT NULL,
+    phone            VARCHAR(32),
+    create_data_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_vehicle_maintain (
+    id                   VARCHAR(64) NOT NULL PRIMARY KEY,
+    vehicle_id           VARCHAR(64) NOT NULL,
+    driver_name          VARCHAR(64),
+    date                 DATE        NOT NULL,
+    mileage              VARCHAR(32),
+    next_date            DATE,
+    items                TEXT,
+    labor_cost           VARCHAR(32),
+    extended_price       VARCHAR(32),
+    remark               VARCHAR(255),
+    type                 INT         NOT NULL,
+    create_data_time     DATETIME,
+    create_data_username VARCHAR(64),
+    update_data_time     DATETIME,
+    update_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_vehicle_maintain_item (
+    id                   VARCHAR(64)  NOT NULL PRIMARY KEY,
+    item                 VARCHAR(64)  NOT NULL,
+    model                VARCHAR(64),
+    part_number          VARCHAR(64),
+    units                VARCHAR(16),
+    price                VARCHAR(32),
+    create_data_time     DATETIME,
+    create_data_username VARCHAR(64),
+    update_data_time     DATETIME,
+    update_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_vehicle_refuel_record (
+    id                   VARCHAR(64)  NOT NULL PRIMARY KEY,
+    vehicle_id           VARCHAR(64)  NOT NULL,
+    plate_number         VARCHAR(64),
+    vehicle_type         VARCHAR(64),
+    org_name             VARCHAR(255),
+    time                 DATETIME     NOT NULL,
+    volume               DOUBLE       NOT NULL,
+    mileage              VARCHAR(32)  NOT NULL,
+    driver_id            VARCHAR(64),
+    driver_name          VARCHAR(64),
+    site                 VARCHAR(255),
+    remark               VARCHAR(255),
+    create_data_time     DATETIME,
+    create_data_username VARCHAR(64),
+    update_data_time     DATETIME,
+    update_data_username VARCHAR(64)
+);

@@ -11,6 +11,11 @@ public class BusinessException extends RuntimeException {
         this.detailMsg = detailMsg;
     }
 
+    public BusinessException(String detailMsg, Throwable cause) {
+        super(detailMsg, cause);
+        this.detailMsg = detailMsg;
+    }
+
     public String getDetailMsg() {
         return detailMsg;
     }

@@ -6,9 +6,11 @@ import com.zw.common.domain.JsonResultBean;
 import com.zw.common.domain.PageGridBean;
 import com.zw.common.domain.PassCloudResultBean;
 import com.zw.common.exception.BusinessException;
+import com.zw.common.utils.LocalMsgUtil;
 import com.zw.platform.domain.basicinfo.OfflineExportInfo;
 import com.zw.platform.service.offlineExport.OfflineExportService;
 import com.zw.talkback.util.common.QueryFunction;
+import com.zw.talkback.util.common.QueryResultBeanFunction;
 import com.zw.talkback.util.common.VoidFunction;
 
 import java.net.URLEncoder;
@@ -39,6 +41,24 @@ public class ControllerTemplate {
     public static <T> JsonResultBean getResultBean(QueryFunction<T> function, String errMsg) {
         try {
             return new JsonResultBean(function.execute());
+        } catch (BusinessException e) {
+            return new JsonResultBean(false, e.getDetailMsg());
+        } catch (Exception e) {
+            log.error(errMsg, e);
+            return new JsonResultBean(false, errMsg);
+        }
+    }
+
+    public static <T> JsonResultBean getResultBean(QueryFunction<T> function) {
+        return getResultBean(function, LocalMsgUtil.getMessage("sys.error.msg"));
+    }
+
+    /**
+     * function 自己给出返回结果
+     */
+    public static JsonResultBean getResultBean(QueryResultBeanFunction function, String errMsg) {
+        try {
+            return function.execute();
         } catch (BusinessException e) {
             return new JsonResultBean(false, e.getDetailMsg());
         } catch (Exception e) {

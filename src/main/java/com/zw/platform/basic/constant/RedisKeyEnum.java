@@ -22,6 +22,14 @@ public enum RedisKeyEnum implements RedisKeysConvert {
      */
     ORGANIZATION_INFO("%s_organization_info", 1),
     /**
+     * 从业人员信息 hash：id、name、orgId、phone
+     */
+    PROFESSIONAL_INFO("%s_professional_info", 1),
+    /**
+     * 组织下的从业人员id set
+     */
+    ORGANIZATION_PROFESSIONAL_ID("%s_organization_professional_id", 1),
+    /**
      * 组织下未绑定的车辆 hash：车辆id -> 车牌号
      */
     ORG_UNBIND_VEHICLE("%s_org_unbind_vehicle", 1),
@@ -41,6 +49,10 @@ public enum RedisKeyEnum implements RedisKeysConvert {
      * 通用操作锁
      */
     COMMON_LOCK("common_lock_%s", 2),
+    /**
+     * 用户某个模块最近一次导入的错误数据(json)：用户名、导入模块
+     */
+    IMPORT_ERROR_DATA("import_error_%s_%s", 2),
     /**
      * 某日上传的多媒体文件地址 list
      */

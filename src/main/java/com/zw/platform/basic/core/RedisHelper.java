@@ -103,6 +103,10 @@ public class RedisHelper {
         execute(key.getDbIndex(), jedis -> jedis.hdel(key.get(), fields));
     }
 
+    public static void hdel(RedisKey key, Collection<String> fields) {
+        hdel(key, fields.toArray(new String[0]));
+    }
+
     public static void addToListTop(RedisKey key, String value) {
         execute(key.getDbIndex(), jedis -> jedis.lpush(key.get(), value));
     }
@@ -166,6 +170,10 @@ public class RedisHelper {
             return;
         }
         execute(key.getDbIndex(), jedis -> jedis.hset(key.get(), nonNullValues));
+    }
+
+    public static void addToHash(RedisKey key, String field, String value) {
+        execute(key.getDbIndex(), jedis -> jedis.hset(key.get(), field, value));
     }
 
     public static void batchAddToHash(Map<RedisKey, Map<String, String>> values) {

@@ -23,4 +23,9 @@ public class MonitorBaseDTO {
     private String orgId;
 
     private String orgName;
+
+    /**
+     * 监控对象的类型名称(车辆为车辆类型)
+     */
+    private String monitorTypeName;
 }

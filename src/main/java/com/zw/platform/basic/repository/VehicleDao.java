@@ -1,6 +1,11 @@
 package com.zw.platform.basic.repository;
 
+import com.zw.platform.basic.dto.MonitorBaseDTO;
 import com.zw.platform.basic.dto.VehicleDTO;
+import org.apache.ibatis.annotations.Param;
+
+import java.util.Collection;
+import java.util.List;
 
 public interface VehicleDao {
     boolean insert(VehicleDTO vehicle);
@@ -10,4 +15,6 @@ public interface VehicleDao {
     boolean delete(String id);
 
     String getIdByName(String name);
+
+    List<MonitorBaseDTO> getByNames(@Param("names") Collection<String> names);
 }

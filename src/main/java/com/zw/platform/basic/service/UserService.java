@@ -40,4 +40,14 @@ public interface UserService {
      * 当前用户分组下的监控对象id
      */
     Set<String> getCurrentUserMonitorIds();
+
+    /**
+     * 当前用户分组下的车辆id
+     */
+    Set<String> getCurrentVehicleIds();
+
+    /**
+     * 当前用户所属组织及其下级组织的从业人员id
+     */
+    Set<String> getCurrentUserProfessionals();
 }

@@ -2,8 +2,10 @@ package com.zw.platform.basic.service;
 
 import com.zw.platform.basic.constant.MonitorTypeEnum;
 import com.zw.platform.basic.constant.RedisKeyEnum;
+import com.zw.platform.basic.dto.MonitorBaseDTO;
 import com.zw.platform.basic.dto.VehicleDTO;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,6 +27,11 @@ public interface VehicleService {
      * @return 车辆已绑定终端时不能删除，返回 false
      */
     boolean delete(String id);
+
+    /**
+     * 按车牌号查车辆，不存在的不返回
+     */
+    List<MonitorBaseDTO> getByNames(Collection<String> names);
 
     /**
      * 在 ids 中筛选指定类型、名称包含 keyword(为空则不按名称筛选)的监控对象

@@ -1,6 +1,7 @@
 package com.zw.platform.basic.service.impl;
 
 import com.zw.common.SystemHelper;
+import com.zw.platform.basic.constant.MonitorTypeEnum;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.basic.repository.MonitorDao;
@@ -8,6 +9,7 @@ import com.zw.platform.basic.repository.OrganizationDao;
 import com.zw.platform.basic.repository.UserDao;
 import com.zw.platform.basic.service.OrganizationService;
 import com.zw.platform.basic.service.UserService;
+import com.zw.platform.basic.service.VehicleService;
 import com.zw.platform.domain.core.OrganizationLdap;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -29,6 +31,9 @@ public class UserServiceImpl implements UserService {
 
     @Autowired
     private OrganizationService organizationService;
+
+    @Autowired
+    private VehicleService vehicleService;
 
     @Override
     public OrganizationLdap getCurrentUserOrg() {
@@ -64,5 +69,15 @@ public class UserServiceImpl implements UserService {
     @Override
     public Set<String> getCurrentUserMonitorIds() {
         return RedisHelper.batchGetSet(RedisKeyEnum.GROUP_MONITOR.ofs(getCurrentUserGroupIds()));
+    }
+
+    @Override
+    public Set<String> getCurrentVehicleIds() {
+        return vehicleService.fuzzyKeyword(null, getCurrentUserMonitorIds(), MonitorTypeEnum.VEHICLE);
+    }
+
+    @Override
+    public Set<String> getCurrentUserProfessionals() {
+        return RedisHelper.batchGetSet(RedisKeyEnum.ORGANIZATION_PROFESSIONAL_ID.ofs(getCurrentUserOrgIds()));
     }
 }

@@ -3,6 +3,7 @@ package com.zw.platform.basic.service.impl;
 import com.zw.platform.basic.constant.MonitorTypeEnum;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
+import com.zw.platform.basic.dto.MonitorBaseDTO;
 import com.zw.platform.basic.dto.VehicleDTO;
 import com.zw.platform.basic.repository.GroupDao;
 import com.zw.platform.basic.repository.MonitorDao;
@@ -15,7 +16,9 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -108,6 +111,11 @@ public class VehicleServiceImpl implements VehicleService, CacheService {
             RedisHelper.removeFromSet(RedisKeyEnum.GROUP_MONITOR.of(groupId), id));
         RedisHelper.removeFromList(RedisKeyEnum.VEHICLE_SORT_LIST.of(), id);
         return true;
+    }
+
+    @Override
+    public List<MonitorBaseDTO> getByNames(Collection<String> names) {
+        return names.isEmpty() ? new ArrayList<>() : vehicleDao.getByNames(names);
     }
 
     @Override
