@@ -31,11 +31,4 @@ public class SystemHelper {
         return Objects.nonNull(authentication) && authentication.getAuthorities().stream()
             .anyMatch(authority -> "ROLE_ADMIN".equals(authority.getAuthority()));
     }
-
-    /**
-     * 当前请求的语言
-     */
-    public static Locale getLocale() {
-        return LocaleContextHolder.getLocale();
-    }
 }
