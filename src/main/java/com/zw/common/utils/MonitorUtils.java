@@ -1,7 +1,6 @@
 package com.zw.common.utils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.protocol.msg.Message;
@@ -17,20 +16,17 @@ import java.util.Objects;
  */
 public class MonitorUtils {
     /**
-     * 监控对象最后位置中的总里程(gpsMileage)，无位置的不返回
+     * 监控对象最后位置中的总里程(msgBody 的 gpsMileage)，无位置的不返回
      */
     public static Map<String, Double> getMonitorGpsMileageMap(Collection<String> monitorIds) {
         Map<String, Double> result = new HashMap<>();
-        for (String monitorId : monitorIds) {
-            String location = RedisHelper.getString(HistoryRedisKeyEnum.MONITOR_LOCATION.of(monitorId));
-            if (StringUtils.isBlank(location)) {
-                continue;
-            }
-            Double gpsMileage = JSON.parseObject(location, JSONObject.class).getDouble("gpsMileage");
+        getLocationMap(monitorIds).forEach((monitorId, location) -> {
+            Double gpsMileage = JSON.parseObject(String.valueOf(location.getData())).getJSONObject("msgBody")
+                .getDouble("gpsMileage");
             if (Objects.nonNull(gpsMileage)) {
                 result.put(monitorId, gpsMileage);
             }
-        }
+        });
         return result;
     }
 

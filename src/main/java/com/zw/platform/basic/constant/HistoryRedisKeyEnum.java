@@ -9,7 +9,7 @@ public enum HistoryRedisKeyEnum implements RedisKeysConvert {
      */
     MONITOR_STATUS("%s_monitor_status", 7),
     /**
-     * 监控对象最后位置 string(json：gpsMileage 等)
+     * 监控对象最后位置 string(808 位置消息 json：data.msgBody 中 longitude、latitude、gpsMileage 等)
      */
     MONITOR_LOCATION("%s_monitor_location", 7),
     /**
