@@ -167,17 +167,6 @@ CREATE TABLE IF NOT EXISTS zw_c_administrative_division (
     city_name      VARCHAR(64) NOT NULL
 );
 
-CREATE TABLE IF NOT EXISTS zw_c_log (
-    id         VARCHAR(64)  NOT NULL PRIMARY KEY,
-    event_date DATETIME     NOT NULL,
-    ip_address VARCHAR(64),
-    username   VARCHAR(64),
-    message    TEXT,
-    log_source VARCHAR(8),
-    module     VARCHAR(64),
-    brand      VARCHAR(255)
-);
-
 CREATE TABLE IF NOT EXISTS zw_m_professionals_info (
     id               VARCHAR(64) NOT NULL PRIMARY KEY,
     name             VARCHAR(64) NOT NULL,
@@ -234,4 +223,100 @@ CREATE TABLE IF NOT EXISTS zw_m_vehicle_refuel_record (
     create_data_username VARCHAR(64),
     update_data_time     DATETIME,
     update_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_c_log_search (
+    id          VARCHAR(64) NOT NULL PRIMARY KEY,
+    event_date  DATETIME,
+    ip_address  VARCHAR(64),
+    username    VARCHAR(64),
+    group_id    VARCHAR(64),
+    brand       VARCHAR(64),
+    plate_color INT,
+    message     TEXT,
+    log_source  VARCHAR(8),
+    module      VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_directive (
+    id             VARCHAR(64)  NOT NULL PRIMARY KEY,
+    monitor_id     VARCHAR(64)  NOT NULL,
+    parameter_name VARCHAR(255),
+    parameter_type VARCHAR(64),
+    msg_sn         INT,
+    status         INT,
+    down_time      DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_fence_info (
+    id                   VARCHAR(64) NOT NULL PRIMARY KEY,
+    type                 VARCHAR(32) NOT NULL,
+    shape                VARCHAR(64) NOT NULL,
+    fence_name           VARCHAR(255),
+    group_id             VARCHAR(64),
+    create_data_time     DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    create_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_polygon (
+    id                   VARCHAR(64) NOT NULL PRIMARY KEY,
+    name                 VARCHAR(255),
+    type                 VARCHAR(64),
+    create_data_time     DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    create_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_polygon_content (
+    polygon_id VARCHAR(64) NOT NULL,
+    sort_order INT         NOT NULL,
+    longitude  DOUBLE,
+    latitude   DOUBLE,
+    PRIMARY KEY (polygon_id, sort_order)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_fence_config (
+    id                 VARCHAR(64) NOT NULL PRIMARY KEY,
+    fence_id           VARCHAR(64) NOT NULL,
+    vehicle_id         VARCHAR(64) NOT NULL,
+    send_fence_type    INT,
+    alarm_source       INT,
+    alarm_in_driver    INT,
+    alarm_in_platform  INT,
+    alarm_out_driver   INT,
+    alarm_out_platform INT,
+    open_door          INT,
+    communication_flag INT,
+    gnss_flag          INT,
+    send_down_id       INT,
+    flag               INT
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_forklift_work_area (
+    monitor_id           VARCHAR(64) NOT NULL PRIMARY KEY,
+    area_id              VARCHAR(64) NOT NULL,
+    platform_alarm       INT,
+    create_data_time     DATETIME,
+    create_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_forklift_starting_check (
+    id                         VARCHAR(64) NOT NULL PRIMARY KEY,
+    check_time                 DATETIME,
+    monitor_id                 VARCHAR(64) NOT NULL,
+    monitor_name               VARCHAR(64),
+    monitor_org_name           VARCHAR(255),
+    forklift_type              VARCHAR(32),
+    power_type                 VARCHAR(64),
+    crane_load                 INT,
+    check_people               VARCHAR(64),
+    result                     INT,
+    before_starting_check_item INT,
+    after_starting_check_item  INT,
+    handle_status              INT         NOT NULL DEFAULT 0,
+    check_photo                VARCHAR(255),
+    handle_photo               VARCHAR(255),
+    handle_remark              VARCHAR(255),
+    handle_username            VARCHAR(64),
+    handle_time                DATETIME,
+    create_data_time           DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP
 );

@@ -12,9 +12,16 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import javax.sql.DataSource;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 
 /**
@@ -64,5 +71,26 @@ public abstract class ControllerTestBase {
         jdbc.update("DELETE FROM zw_c_user_group");
         jdbc.update("DELETE FROM zw_c_organization WHERE uuid = 'org-east'");
         jdbc.update("DELETE FROM zw_m_vehicle_type WHERE id LIKE 'vt-%'");
+    }
+
+    /**
+     * waits up to 15 s for the condition
+     */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * the access server stand-in sends an uplink as the terminal with that SIM number
+     */
+    protected static void uplink(String mobile, String msgId, String msgBody) throws Exception {
+        String json = "{\"mobile\":\"" + mobile + "\",\"msgID\":\"" + msgId + "\",\"msgBody\":" + msgBody + "}";
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                URI.create("http://127.0.0.1:28091/uplink")).POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+            HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, response.statusCode(), response.body());
     }
 }

@@ -12,13 +12,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -40,20 +35,8 @@ class AccessServerLinkTest extends ControllerTestBase {
         RedisHelper.delete(BIND);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void alarmNotice(String alarmId, int count) throws Exception {
-        String json = "{\"mobile\":\"" + MOBILE + "\",\"msgID\":\"0x0C11\",\"msgBody\":{\"alarmSign\":{\"alarmId\":\""
-            + alarmId + "\",\"count\":" + count + "}}}";
-        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                URI.create("http://127.0.0.1:28091/uplink")).POST(HttpRequest.BodyPublishers.ofString(json)).build(),
-            HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, response.statusCode(), response.body());
+        uplink(MOBILE, "0x0C11", "{\"alarmSign\":{\"alarmId\":\"" + alarmId + "\",\"count\":" + count + "}}");
     }
 
     private static List<String> uploadRequests(AccessServerStub stub) {

@@ -3,11 +3,14 @@ package com.zw.common.utils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Objects;
 
 public class DateUtil {
+    public static final ZoneId DEFAULT_ZONE = ZoneId.systemDefault();
+
     private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public static DateTimeFormatter getFormatter(String pattern) {

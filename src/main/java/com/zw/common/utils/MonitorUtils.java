@@ -16,6 +16,13 @@ import java.util.Objects;
  */
 public class MonitorUtils {
     /**
+     * 监控对象是否在线(有在线状态)
+     */
+    public static boolean isOnLine(String monitorId) {
+        return RedisHelper.isContainsKey(HistoryRedisKeyEnum.MONITOR_STATUS.of(monitorId));
+    }
+
+    /**
      * 监控对象最后位置中的总里程(msgBody 的 gpsMileage)，无位置的不返回
      */
     public static Map<String, Double> getMonitorGpsMileageMap(Collection<String> monitorIds) {

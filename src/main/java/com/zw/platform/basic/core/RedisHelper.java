@@ -180,6 +180,14 @@ public class RedisHelper {
         values.forEach(RedisHelper::addToHash);
     }
 
+    public static Map<String, String> getHashMap(RedisKey key) {
+        return execute(key.getDbIndex(), jedis -> jedis.hgetAll(key.get()));
+    }
+
+    public static Map<String, String> getHashMap(RedisKey key, String... fields) {
+        return getHashMap(key, Arrays.asList(fields));
+    }
+
     /**
      * 取 hash 中指定字段，只返回有值的字段
      */

@@ -14,6 +14,13 @@ public interface OrganizationService {
      */
     List<OrganizationLdap> getOrgListByUuid(String uuid);
 
+    OrganizationLdap getOrganizationByUuid(String uuid);
+
+    /**
+     * 组织(entryDN)及其所有下级组织
+     */
+    List<OrganizationLdap> getOrgChildList(String entryDN);
+
     /**
      * 组织 uuid -> 组织
      */

@@ -35,6 +35,16 @@ public class OrganizationServiceImpl implements OrganizationService, CacheServic
     }
 
     @Override
+    public OrganizationLdap getOrganizationByUuid(String uuid) {
+        return organizationDao.getByUuid(uuid);
+    }
+
+    @Override
+    public List<OrganizationLdap> getOrgChildList(String entryDN) {
+        return organizationDao.getOrgAndChildren(entryDN);
+    }
+
+    @Override
     public Map<String, OrganizationLdap> getOrgByUuids(Collection<String> uuids) {
         return organizationDao.getAll().stream().filter(org -> uuids.contains(org.getUuid()))
             .collect(Collectors.toMap(OrganizationLdap::getUuid, Function.identity()));
