@@ -153,4 +153,35 @@ class ForkliftTerminalJobsTest extends ControllerTestBase {
         call(post("/forklift/driver/related/all/send").param("monitorId", "veh-3"))
             .andExpect(jsonPath("$.msg").value("叉车未关联驾驶员"));
     }
+
+    private String drawArea() throws Exception {
+        uplink(MOBILE, "0x0F01", "{\"type\":1,\"areaName\":\"终端区域\",\"pointNumber\":4,\"topItems\":["
+            + "{\"longitude\":106.5,\"latitude\":29.5},{\"longitude\":106.51,\"latitude\":29.5},"
+            + "{\"longitude\":106.51,\"latitude\":29.51},{\"longitude\":106.5,\"latitude\":29.51}]}");
+        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM zw_m_forklift_work_area", Integer.class) == 1);
+        return jdbc.queryForObject("SELECT id FROM zw_m_fence_info", String.class);
+    }
+
+    @Test
+    void workAreas() throws Exception {
+        String areaId = drawArea();
+        call(get("/forklift/workArea/listFence"))
+            .andExpect(jsonPath("$.obj[0].fenceName").value("终端区域"));
+        call(get("/forklift/workArea/detail").param("monitorId", "veh-2"))
+            .andExpect(jsonPath("$.obj.areaId").value(areaId))
+            .andExpect(jsonPath("$.obj.fenceType").value("多边形"));
+
+        int sn = msgSn(call(post("/forklift/workArea/send").param("monitorId", "veh-2").param("areaId", areaId)
+            .param("platformAlarm", "1")));
+        assertEquals(4, downlink(0x8604, sn).getJSONArray("topItems").size());
+        call(post("/forklift/workArea/send").param("monitorId", "veh-3").param("areaId", "no-such-area")
+            .param("platformAlarm", "0")).andExpect(jsonPath("$.msg").value("工作区域不存在"));
+
+        sn = msgSn(call(post("/forklift/workArea/unbind/send").param("monitorId", "veh-2")));
+        assertEquals(1, downlink(0x8605, sn).getIntValue("areaSum"));
+        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM zw_m_forklift_work_area", Integer.class) == 0);
+        call(get("/forklift/workArea/detail").param("monitorId", "veh-2"))
+            .andExpect(jsonPath("$.obj.areaId").doesNotExist())
+            .andExpect(jsonPath("$.obj.unbindState").value(0));
+    }
 }

@@ -97,6 +97,7 @@ public class ForkliftWorkAreaAddMsgHandle implements ForkliftDeviceInputMsgHandl
                 workAreaAddParam.setMonitorId(monitorId);
                 workAreaAddParam.setAreaId(fenceInfo.getId());
                 workAreaAddParam.setPlatformAlarm(0);
+                RedisHelper.delete(monitorAreaSetLock);
                 try {
                     workAreaService.addWorkArea(workAreaAddParam);
                 } catch (BusinessException e) {
