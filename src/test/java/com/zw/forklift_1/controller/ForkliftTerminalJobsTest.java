@@ -184,4 +184,33 @@ class ForkliftTerminalJobsTest extends ControllerTestBase {
             .andExpect(jsonPath("$.obj.areaId").doesNotExist())
             .andExpect(jsonPath("$.obj.unbindState").value(0));
     }
+
+    @Test
+    void preStartCheck() throws Exception {
+        uplink(MOBILE, "0x0F01", "{\"type\":3,\"checkTime\":\"24-03-01-15-30-00\",\"checkResult\":1,"
+            + "\"checkResultItem\":5,\"afterCheckResultItem\":0}");
+        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM zw_m_forklift_starting_check", Integer.class) == 1);
+        String id = jdbc.queryForObject("SELECT id FROM zw_m_forklift_starting_check", String.class);
+        call(post("/forklift/starting/check/handle").param("id", id).param("handleRemark", "已处理"))
+            .andExpect(jsonPath("$.success").value(true));
+        call(post("/forklift/starting/check/list").param("monitorIds", "veh-2,veh-3")
+                .param("startTime", "2024-03-01").param("endTime", "2024-03-01").param("result", "1"))
+            .andExpect(jsonPath("$.totalRecords").value(1))
+            .andExpect(jsonPath("$.records[0].checkTime").value("2024-03-01T15:30:00"))
+            .andExpect(jsonPath("$.records[0].monitorName").value("叉车001"))
+            .andExpect(jsonPath("$.records[0].handleStatus").value(1))
+            .andExpect(jsonPath("$.records[0].handleUsername").value("admin"));
+        call(post("/forklift/starting/check/list").param("monitorIds", "veh-2")
+                .param("startTime", "2024-03-01").param("endTime", "2024-03-01").param("result", "0"))
+            .andExpect(jsonPath("$.totalRecords").value(0));
+    }
+
+    @Test
+    void driverDeletedOnTerminal() throws Exception {
+        bindBoth();
+        uplink(MOBILE, "0x0F01", "{\"type\":0,\"infoType\":2,\"number\":\"T0001\",\"name\":\"终端甲\"}");
+        await(() -> bindings() == 1);
+        assertEquals("drv-t2", jdbc.queryForObject("SELECT driver_id FROM zw_m_forklift_driver_related",
+            String.class));
+    }
 }

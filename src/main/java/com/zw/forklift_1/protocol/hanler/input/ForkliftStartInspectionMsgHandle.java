@@ -46,7 +46,7 @@ public class ForkliftStartInspectionMsgHandle implements ForkliftDeviceInputMsgH
             return;
         }
 
-        LocalDateTime checkTime = LocalDateTime.parse(startCheckMsg.getCheckTime(), DateUtil.getFormatter("yy-MM-dd-hh-mm-ss"));
+        LocalDateTime checkTime = LocalDateTime.parse(startCheckMsg.getCheckTime(), DateUtil.getFormatter("yy-MM-dd-HH-mm-ss"));
 
         Map<String, String> monitorInfo = RedisHelper.getHashMap(RedisKeyEnum.MONITOR_INFO.of(monitorId), "name", "orgName", "vehicleTypeName",
                 "forkliftType", "forkliftCraneLoad");
