@@ -213,4 +213,12 @@ class ForkliftTerminalJobsTest extends ControllerTestBase {
         assertEquals("drv-t2", jdbc.queryForObject("SELECT driver_id FROM zw_m_forklift_driver_related",
             String.class));
     }
+
+    @Test
+    void remoteStart() throws Exception {
+        call(post("/forklift/device/normalStart").param("monitorId", "veh-2")).andExpect(jsonPath("$.obj").value(0));
+        assertEquals("ZW*123456*S50*1#", lastDownlink(0x8300).getJSONObject("msgBody").getString("txt"));
+        await(() -> lastDownlink(0x8105).getIntValue("msgSN") == lastDownlink(0x8300).getIntValue("msgSN") + 1);
+        call(post("/forklift/device/emergencyStart").param("monitorId", "veh-3")).andExpect(jsonPath("$.obj").value(2));
+    }
 }
