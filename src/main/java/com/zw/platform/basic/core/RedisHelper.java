@@ -206,10 +206,6 @@ public class RedisHelper {
         return result;
     }
 
-    public static Map<String, String> getHashMap(RedisKey key, String... fields) {
-        return getHashMap(key, Arrays.asList(fields));
-    }
-
     /**
      * 批量取 hash 中指定字段，不存在的 key 不返回
      */
