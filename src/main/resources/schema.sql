@@ -94,6 +94,28 @@ CREATE TABLE IF NOT EXISTS zw_m_vehicle_info (
     create_data_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP
 );
 
+-- 车辆保险：business_type 逗号分隔，1 年审，2 年检，3 保险
+CREATE TABLE IF NOT EXISTS zw_m_vehicle_insurance (
+    id                     VARCHAR(64)  NOT NULL PRIMARY KEY,
+    vehicle_id             VARCHAR(64)  NOT NULL,
+    business_type          VARCHAR(16)  NOT NULL,
+    pre_alert              SMALLINT     NOT NULL,
+    annual_audit_date      DATE,
+    annual_inspection_date DATE,
+    insurance_id           VARCHAR(32),
+    insurance_type         VARCHAR(64),
+    company                VARCHAR(64),
+    start_time             DATE,
+    end_time               DATE,
+    amount_insured         INT,
+    discount               DOUBLE,
+    actual_cost            DOUBLE,
+    agent                  VARCHAR(16),
+    phone                  VARCHAR(16),
+    remark                 VARCHAR(64),
+    create_data_time       DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS zw_m_device_info (
     id            VARCHAR(64) NOT NULL PRIMARY KEY,
     device_number VARCHAR(64) NOT NULL,

@@ -11,6 +11,13 @@ public class BusinessException extends RuntimeException {
         this.detailMsg = detailMsg;
     }
 
+    /**
+     * @param code 错误码(本项目未用)
+     */
+    public BusinessException(String code, String detailMsg) {
+        this(detailMsg);
+    }
+
     public BusinessException(String detailMsg, Throwable cause) {
         super(detailMsg, cause);
         this.detailMsg = detailMsg;

@@ -1,7 +1,7 @@
 package com.zw.platform.basic.constant;
 
 /**
- * 实时数据 key(由定位数据服务写入，本项目只读)及默认报警推送设置
+ * 实时数据 key(由定位数据服务写入，本项目只读)、默认报警推送设置及车辆保险到期提醒
  */
 public enum HistoryRedisKeyEnum implements RedisKeysConvert {
     /**
@@ -24,6 +24,18 @@ public enum HistoryRedisKeyEnum implements RedisKeysConvert {
      * 是否显示方向图标 string
      */
     ICON_DIRECTION("icon_direction", 7),
+    /**
+     * 临近到期(提前提醒天数内)的车辆保险 id list
+     */
+    EXPIRE_INSURANCE_ID("expire_insurance_id", 7),
+    /**
+     * 临近到期的车辆保险 hash：保险 id -> 车辆 id
+     */
+    EXPIRE_INSURANCE_VEHICLE_MAP("expire_insurance_vehicle_map", 7),
+    /**
+     * 有临近到期保险的车辆 id string(json 数组)
+     */
+    EXPIRE_INSURANCE("expire_insurance", 7),
     ;
 
     private final String pattern;

@@ -95,6 +95,10 @@ public class RedisHelper {
         return execute(key.getDbIndex(), jedis -> jedis.hget(key.get(), field));
     }
 
+    public static List<String> hvals(RedisKey key) {
+        return execute(key.getDbIndex(), jedis -> jedis.hvals(key.get()));
+    }
+
     public static Set<String> hkeys(RedisKey key) {
         return execute(key.getDbIndex(), jedis -> jedis.hkeys(key.get()));
     }

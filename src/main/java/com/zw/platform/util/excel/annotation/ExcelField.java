@@ -25,4 +25,9 @@ public @interface ExcelField {
      * @return 0 导入导出，1 只导出(如导入的错误信息)
      */
     int type() default 0;
+
+    /**
+     * @return 列的值是否为需国际化的文字(如类型名称)
+     */
+    boolean i18nFlag() default false;
 }

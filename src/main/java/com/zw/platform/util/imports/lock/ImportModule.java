@@ -8,4 +8,8 @@ public enum ImportModule {
      * 车辆加油记录
      */
     VEHICLE_REFUEL_RECORD,
+    /**
+     * 车辆保险
+     */
+    VEHICLE_INSURANCE,
 }

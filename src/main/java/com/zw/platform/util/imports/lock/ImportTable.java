@@ -7,6 +7,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public enum ImportTable {
     ZW_M_VEHICLE_REFUEL_RECORD,
+    ZW_M_VEHICLE_INFO,
     ;
 
     private final ReentrantLock lock = new ReentrantLock();
