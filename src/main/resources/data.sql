@@ -10,3 +10,8 @@ VALUES ('a1f0c2d3-4b5e-4f60-8a71-92b3c4d5e6f7', 'admin',
 INSERT IGNORE INTO zw_c_role (id, name) VALUES ('ROLE_ADMIN', 'ROLE_ADMIN');
 
 INSERT IGNORE INTO zw_c_user_role (user_id, role_id) VALUES ('a1f0c2d3-4b5e-4f60-8a71-92b3c4d5e6f7', 'ROLE_ADMIN');
+
+INSERT IGNORE INTO zw_c_role (id, name) VALUES ('alarm_template_setting', 'alarm_template_setting');
+
+INSERT IGNORE INTO zw_c_user_role (user_id, role_id)
+VALUES ('a1f0c2d3-4b5e-4f60-8a71-92b3c4d5e6f7', 'alarm_template_setting');

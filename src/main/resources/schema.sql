@@ -342,3 +342,25 @@ CREATE TABLE IF NOT EXISTS zw_m_forklift_starting_check (
     handle_time                DATETIME,
     create_data_time           DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP
 );
+
+CREATE TABLE IF NOT EXISTS zw_m_alarm_param_template (
+    id                   VARCHAR(64) NOT NULL PRIMARY KEY,
+    device_type          INT         NOT NULL,
+    name                 VARCHAR(64) NOT NULL,
+    param_value          TEXT,
+    org_id               VARCHAR(64),
+    flag                 INT         NOT NULL DEFAULT 1,
+    create_data_time     DATETIME,
+    create_data_username VARCHAR(64),
+    update_data_time     DATETIME,
+    update_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_alarm_template_mapping (
+    id                   INT         NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    template_id          VARCHAR(64) NOT NULL,
+    monitor_id           VARCHAR(64) NOT NULL,
+    directive_id         VARCHAR(64),
+    create_data_time     DATETIME,
+    create_data_username VARCHAR(64)
+);

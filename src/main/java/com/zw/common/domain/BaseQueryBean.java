@@ -6,7 +6,7 @@ import lombok.Data;
  * 分页查询基础参数
  */
 @Data
-public class BaseQueryBean {
+public class BaseQueryBean implements PageQuery {
     /**
      * 页码
      */

@@ -37,12 +37,12 @@ public class PageGridBean {
         this.msg = msg;
     }
 
-    public PageGridBean(BaseQueryBean query, Page<?> result, boolean success) {
+    public PageGridBean(PageQuery query, Page<?> result, boolean success) {
         this.success = success;
         this.records = result;
         this.totalRecords = result.getTotal();
-        this.page = query.getPage();
-        this.pageSize = query.getLimit();
+        this.page = query.getPage().longValue();
+        this.pageSize = query.getLimit().longValue();
         this.totalPages = result.getPages();
     }
 

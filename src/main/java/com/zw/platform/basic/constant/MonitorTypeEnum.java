@@ -27,6 +27,10 @@ public enum MonitorTypeEnum {
         return enName;
     }
 
+    public String getIconSkin() {
+        return enName + "Skin";
+    }
+
     public static MonitorTypeEnum getByType(String type) {
         return Arrays.stream(values()).filter(value -> value.type.equals(type)).findFirst().orElse(null);
     }

@@ -137,6 +137,17 @@ public class RedisHelper {
         return result;
     }
 
+    /**
+     * 多个 set：key 的参数 -> set，retain 不为空时只保留其中的成员
+     */
+    public static Map<String, Set<String>> getMapSet(Collection<RedisKey> keys, Collection<String> retain) {
+        Map<String, Set<String>> result = batchGetSetReturnMap(keys);
+        if (Objects.nonNull(retain)) {
+            result.values().forEach(set -> set.retainAll(retain));
+        }
+        return result;
+    }
+
     public static String getString(RedisKey key) {
         return execute(key.getDbIndex(), jedis -> jedis.get(key.get()));
     }
@@ -236,15 +247,17 @@ public class RedisHelper {
     }
 
     /**
-     * 批量取 hash 中指定字段：keyField 的值 -> 各字段
+     * 批量取 hash 中指定字段：keyField 的值 -> 各字段(含 keyField)
      */
     public static Map<String, Map<String, String>> batchGetHashMap(Collection<RedisKey> keys, String keyField,
         String... fields) {
         Map<String, Map<String, String>> result = new HashMap<>();
+        List<String> allFields = new ArrayList<>(Arrays.asList(fields));
+        allFields.add(keyField);
         for (RedisKey key : keys) {
-            String keyValue = hget(key, keyField);
-            if (Objects.nonNull(keyValue)) {
-                result.put(keyValue, getHashMap(key, Arrays.asList(fields)));
+            Map<String, String> values = getHashMap(key, allFields);
+            if (Objects.nonNull(values.get(keyField))) {
+                result.put(values.get(keyField), values);
             }
         }
         return result;

@@ -31,6 +31,11 @@ public class BindDTO extends MonitorBaseDTO {
     private String vehicleTypeName;
 
     /**
+     * 监控对象的类型名称(UserService.setObjectTypeName)
+     */
+    private String objectTypeName;
+
+    /**
      * 所属分组id，逗号分隔
      */
     private String groupId;

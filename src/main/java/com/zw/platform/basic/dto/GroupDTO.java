@@ -12,4 +12,6 @@ public class GroupDTO {
     private String name;
 
     private String orgId;
+
+    private Integer monitorCount;
 }

@@ -10,4 +10,11 @@ public class GroupMonitorDTO {
     private String groupId;
 
     private String monitorId;
+
+    /**
+     * 监控对象名称及类型
+     */
+    private String brand;
+
+    private String monitorType;
 }

@@ -1,7 +1,9 @@
 package com.zw.platform.basic.service;
 
+import com.zw.platform.basic.dto.BindDTO;
 import com.zw.platform.domain.core.OrganizationLdap;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
@@ -50,4 +52,21 @@ public interface UserService {
      * 当前用户所属组织及其下级组织的从业人员id
      */
     Set<String> getCurrentUserProfessionals();
+
+    /**
+     * 当前用户分组下的监控对象id，按排序缓存的顺序(最新的在前)
+     *
+     * @param monitorType 监控对象类型(0 车，1 人，2 物)，为空时不限
+     * @param keyword     名称包含的内容，为空时不限
+     * @param deviceType  终端协议类型，为空时不限
+     * @param groupId     只查该分组，为空时为用户的所有分组
+     * @param onlyBind    只查已绑定终端的
+     */
+    List<String> getValidVehicleId(String monitorType, String keyword, String deviceType, String groupId,
+        boolean onlyBind);
+
+    /**
+     * 填上监控对象的类型名称(车辆为车辆类型)
+     */
+    void setObjectTypeName(Collection<BindDTO> bindInfos);
 }

@@ -1,5 +1,6 @@
 package com.zw.platform.push.mqserver;
 
+import com.alibaba.fastjson.JSON;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
@@ -10,6 +11,7 @@ import org.zeromq.ZMQ;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
+import java.util.Map;
 
 /**
  * 围栏变更通知：ZeroMQ 发布(PUB)在 zmq.fence.address，每条消息两帧：变更类型、内容
@@ -41,6 +43,17 @@ public class ZMQFencePub {
 
     public static void pubChangeFence(String type) {
         pubChangeFence(type, "");
+    }
+
+    public static void pubChangeFence(String type, Map<String, String> content) {
+        pubChangeFence(type, JSON.toJSONString(content));
+    }
+
+    /**
+     * 终端参数变更(json 数组)
+     */
+    public static void pubChangeParam(String content) {
+        pubChangeFence("param", content);
     }
 
     public static synchronized void pubChangeFence(String type, String content) {

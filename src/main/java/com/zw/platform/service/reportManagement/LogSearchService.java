@@ -23,5 +23,9 @@ public interface LogSearchService {
         addLog(ipAddress, message, logSource, module, brand, null);
     }
 
+    default void addLog(String ipAddress, String message, String logSource, String module) {
+        addLog(ipAddress, message, logSource, module, null, null);
+    }
+
     void addLogBean(LogSearchForm form);
 }

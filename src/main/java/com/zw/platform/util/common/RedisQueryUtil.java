@@ -1,7 +1,7 @@
 package com.zw.platform.util.common;
 
 import com.github.pagehelper.Page;
-import com.zw.common.domain.BaseQueryBean;
+import com.zw.common.domain.PageQuery;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class RedisQueryUtil {
      *
      * @param total 总条数
      */
-    public static <T> Page<T> getListToPage(List<T> list, BaseQueryBean query, long total) {
+    public static <T> Page<T> getListToPage(List<T> list, PageQuery query, long total) {
         Page<T> page = new Page<>(query.getPage().intValue(), query.getLimit().intValue());
         page.addAll(list);
         page.setTotal(total);

@@ -5,7 +5,10 @@ import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.basic.dto.BindDTO;
 
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * 车辆缓存
@@ -17,5 +20,14 @@ public class VehicleUtil {
     public static BindDTO getBindInfoByRedis(String monitorId) {
         Map<String, String> info = RedisHelper.getHashMap(RedisKeyEnum.MONITOR_INFO.of(monitorId));
         return info.isEmpty() ? null : JSON.parseObject(JSON.toJSONString(info), BindDTO.class);
+    }
+
+    /**
+     * @return 监控对象id -> 绑定信息，不存在的不返回
+     */
+    public static Map<String, BindDTO> batchGetBindInfosByRedis(Collection<String> monitorIds) {
+        Map<String, BindDTO> result = new HashMap<>();
+        monitorIds.forEach(id -> Optional.ofNullable(getBindInfoByRedis(id)).ifPresent(bind -> result.put(id, bind)));
+        return result;
     }
 }

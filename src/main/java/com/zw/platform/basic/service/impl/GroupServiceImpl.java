@@ -8,6 +8,7 @@ import com.zw.platform.basic.service.UserService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -23,6 +24,11 @@ public class GroupServiceImpl implements GroupService, UserGroupService {
     @Override
     public List<GroupDTO> getGroupsByOrgId(String orgId) {
         return groupDao.getGroupsByOrgId(orgId);
+    }
+
+    @Override
+    public List<GroupDTO> getGroupsById(Collection<String> ids) {
+        return groupDao.getAll().stream().filter(group -> ids.contains(group.getId())).collect(Collectors.toList());
     }
 
     @Override

@@ -7,13 +7,18 @@ import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.repository.OrganizationDao;
 import com.zw.platform.basic.repository.UserDao;
+import com.zw.platform.basic.dto.BindDTO;
+import com.zw.platform.basic.service.MonitorService;
 import com.zw.platform.basic.service.OrganizationService;
 import com.zw.platform.basic.service.UserService;
 import com.zw.platform.basic.service.VehicleService;
 import com.zw.platform.domain.core.OrganizationLdap;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -34,6 +39,9 @@ public class UserServiceImpl implements UserService {
 
     @Autowired
     private VehicleService vehicleService;
+
+    @Autowired
+    private MonitorService monitorService;
 
     @Override
     public OrganizationLdap getCurrentUserOrg() {
@@ -74,6 +82,30 @@ public class UserServiceImpl implements UserService {
     @Override
     public Set<String> getCurrentVehicleIds() {
         return vehicleService.fuzzyKeyword(null, getCurrentUserMonitorIds(), MonitorTypeEnum.VEHICLE);
+    }
+
+    @Override
+    public List<String> getValidVehicleId(String monitorType, String keyword, String deviceType, String groupId,
+        boolean onlyBind) {
+        Set<String> ids = getCurrentUserMonitorIds();
+        if (StringUtils.isNotBlank(groupId)) {
+            ids.retainAll(RedisHelper.getSet(RedisKeyEnum.GROUP_MONITOR.of(groupId)));
+        }
+        if (StringUtils.isNotBlank(monitorType)) {
+            monitorService.filterByMonitorType(MonitorTypeEnum.getByType(monitorType).getEnName(), ids);
+        }
+        if (StringUtils.isNotBlank(keyword)) {
+            monitorService.filterByKeyword(keyword, "name", ids);
+        }
+        if (StringUtils.isNotBlank(deviceType)) {
+            monitorService.filterByDeviceType(Collections.singleton(deviceType), ids);
+        }
+        return vehicleService.sortList(ids, onlyBind ? RedisKeyEnum.CONFIG_SORT_LIST : RedisKeyEnum.VEHICLE_SORT_LIST);
+    }
+
+    @Override
+    public void setObjectTypeName(Collection<BindDTO> bindInfos) {
+        bindInfos.forEach(bind -> bind.setObjectTypeName(bind.getVehicleTypeName()));
     }
 
     @Override
