@@ -3,7 +3,9 @@ CREATE TABLE IF NOT EXISTS zw_c_organization (
     name     VARCHAR(255)  NOT NULL,
     ou       VARCHAR(255)  NOT NULL,
     entry_dn VARCHAR(1024) NOT NULL,
-    pid      VARCHAR(1024)
+    pid      VARCHAR(1024),
+    organization_code VARCHAR(64),
+    address  VARCHAR(255)
 );
 
 CREATE TABLE IF NOT EXISTS zw_c_user (
@@ -22,6 +24,20 @@ CREATE TABLE IF NOT EXISTS zw_c_user_role (
     user_id VARCHAR(64) NOT NULL,
     role_id VARCHAR(64) NOT NULL,
     PRIMARY KEY (user_id, role_id)
+);
+
+-- 菜单资源(sort_order 为资源码)及角色可用的菜单，editable：app排序是否可编辑
+CREATE TABLE IF NOT EXISTS zw_c_resource (
+    id            VARCHAR(64)  NOT NULL PRIMARY KEY,
+    resource_name VARCHAR(255) NOT NULL,
+    sort_order    INT          NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS zw_c_role_resource (
+    role_id     VARCHAR(64) NOT NULL,
+    resource_id VARCHAR(64) NOT NULL,
+    editable    INT         NOT NULL DEFAULT 0,
+    PRIMARY KEY (role_id, resource_id)
 );
 
 CREATE TABLE IF NOT EXISTS zw_c_platform_notice (
@@ -116,12 +132,19 @@ CREATE TABLE IF NOT EXISTS zw_m_vehicle_insurance (
     create_data_time       DATETIME
 );
 
+-- 监控对象的地图图标
+CREATE TABLE IF NOT EXISTS zw_m_monitor_icon (
+    monitor_id VARCHAR(64)  NOT NULL PRIMARY KEY,
+    icon       VARCHAR(255) NOT NULL
+);
+
 CREATE TABLE IF NOT EXISTS zw_m_device_info (
     id            VARCHAR(64) NOT NULL PRIMARY KEY,
     device_number VARCHAR(64) NOT NULL,
     device_type   VARCHAR(16),
     is_video      INT         NOT NULL DEFAULT 0,
-    org_id        VARCHAR(64)
+    org_id        VARCHAR(64),
+    terminal_type VARCHAR(64)
 );
 
 CREATE TABLE IF NOT EXISTS zw_m_sim_card_info (

@@ -6,16 +6,16 @@ package com.zw.common.exception;
 public class BusinessException extends RuntimeException {
     private final String detailMsg;
 
+    private String code;
+
     public BusinessException(String detailMsg) {
         super(detailMsg);
         this.detailMsg = detailMsg;
     }
 
-    /**
-     * @param code 错误码(本项目未用)
-     */
     public BusinessException(String code, String detailMsg) {
         this(detailMsg);
+        this.code = code;
     }
 
     public BusinessException(String detailMsg, Throwable cause) {
@@ -25,5 +25,9 @@ public class BusinessException extends RuntimeException {
 
     public String getDetailMsg() {
         return detailMsg;
+    }
+
+    public String getCode() {
+        return code;
     }
 }

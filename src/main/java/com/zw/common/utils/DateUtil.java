@@ -3,13 +3,14 @@ package com.zw.common.utils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Objects;
 
 public class DateUtil {
-    public static final ZoneId DEFAULT_ZONE = ZoneId.systemDefault();
+    public static final ZoneOffset DEFAULT_ZONE = OffsetDateTime.now().getOffset();
 
     private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -85,5 +86,12 @@ public class DateUtil {
             time.append(minute).append("分");
         }
         return time.append(seconds % 60).append("秒").toString();
+    }
+
+    /**
+     * 两个秒级时间戳相差的天数
+     */
+    public static Long getTwoTimeDifference(Long startTime, Long endTime) {
+        return (endTime - startTime) / 86400;
     }
 }

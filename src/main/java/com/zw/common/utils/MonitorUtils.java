@@ -2,7 +2,9 @@ package com.zw.common.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
+import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
+import com.zw.platform.basic.dto.VehicleDTO;
 import com.zw.protocol.msg.Message;
 import org.apache.commons.lang3.StringUtils;
 
@@ -15,6 +17,14 @@ import java.util.Objects;
  * 监控对象实时数据
  */
 public class MonitorUtils {
+    /**
+     * 监控对象信息缓存中的车辆，不存在时为 null
+     */
+    public static VehicleDTO getVehicle(String monitorId) {
+        Map<String, String> info = RedisHelper.getHashMap(RedisKeyEnum.MONITOR_INFO.of(monitorId));
+        return info.isEmpty() ? null : JSON.parseObject(JSON.toJSONString(info), VehicleDTO.class);
+    }
+
     /**
      * 监控对象是否在线(有在线状态)
      */

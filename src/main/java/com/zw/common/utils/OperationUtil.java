@@ -35,4 +35,11 @@ public class OperationUtil {
     public static String doubleConvertToString(Double value) {
         return Objects.isNull(value) ? "" : BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
+
+    /**
+     * dividend / divisor，保留 scale 位小数；除数为 0 时为 0
+     */
+    public static Double doubleDivision(double dividend, double divisor, boolean roundDown, int scale) {
+        return divisor == 0 ? 0D : preservedDecimalPlace(dividend / divisor, roundDown, scale);
+    }
 }

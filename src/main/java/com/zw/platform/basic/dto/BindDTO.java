@@ -39,4 +39,14 @@ public class BindDTO extends MonitorBaseDTO {
      * 所属分组id，逗号分隔
      */
     private String groupId;
+
+    /**
+     * 所属分组名称，逗号分隔
+     */
+    private String groupName;
+
+    /**
+     * 终端型号
+     */
+    private String terminalType;
 }

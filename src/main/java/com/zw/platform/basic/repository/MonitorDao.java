@@ -27,4 +27,6 @@ public interface MonitorDao {
     Set<String> getVehicleIdsByOrgIds(@Param("orgIds") Collection<String> orgIds);
 
     Set<String> getMonitorIdsBySensorIds(@Param("sensorIds") Collection<Integer> sensorIds);
+
+    String getMonitorIcon(String monitorId);
 }

@@ -17,6 +17,11 @@ public interface OrganizationService {
     OrganizationLdap getOrganizationByUuid(String uuid);
 
     /**
+     * 组织名称，组织不存在时为 null
+     */
+    String getOrgNameByUuid(String uuid);
+
+    /**
      * 组织(entryDN)及其所有下级组织
      */
     List<OrganizationLdap> getOrgChildList(String entryDN);

@@ -1,6 +1,7 @@
 package com.zw.platform.basic.service;
 
 import com.zw.platform.basic.dto.BindDTO;
+import com.zw.platform.basic.dto.UserDTO;
 import com.zw.platform.domain.core.OrganizationLdap;
 
 import java.util.Collection;
@@ -69,4 +70,11 @@ public interface UserService {
      * 填上监控对象的类型名称(车辆为车辆类型)
      */
     void setObjectTypeName(Collection<BindDTO> bindInfos);
+
+    /**
+     * 当前用户是否为管理员
+     */
+    boolean isAdminRole();
+
+    UserDTO getCurrentUserInfo();
 }

@@ -20,6 +20,13 @@ public class OrganizationLdap {
 
     private String pid;
 
+    /**
+     * 组织机构代码
+     */
+    private String organizationCode;
+
+    private String address;
+
     public LdapName getId() {
         try {
             return new LdapName(entryDN);

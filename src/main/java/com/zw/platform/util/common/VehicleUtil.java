@@ -1,8 +1,6 @@
 package com.zw.platform.util.common;
 
-import com.alibaba.fastjson.JSON;
-import com.zw.platform.basic.constant.RedisKeyEnum;
-import com.zw.platform.basic.core.RedisHelper;
+import com.zw.common.utils.MonitorUtils;
 import com.zw.platform.basic.dto.BindDTO;
 
 import java.util.Collection;
@@ -18,8 +16,7 @@ public class VehicleUtil {
      * @return 监控对象信息缓存中的绑定信息，不存在的监控对象返回 null
      */
     public static BindDTO getBindInfoByRedis(String monitorId) {
-        Map<String, String> info = RedisHelper.getHashMap(RedisKeyEnum.MONITOR_INFO.of(monitorId));
-        return info.isEmpty() ? null : JSON.parseObject(JSON.toJSONString(info), BindDTO.class);
+        return MonitorUtils.getVehicle(monitorId);
     }
 
     /**

@@ -40,6 +40,12 @@ public class OrganizationServiceImpl implements OrganizationService, CacheServic
     }
 
     @Override
+    public String getOrgNameByUuid(String uuid) {
+        OrganizationLdap org = organizationDao.getByUuid(uuid);
+        return Objects.isNull(org) ? null : org.getName();
+    }
+
+    @Override
     public List<OrganizationLdap> getOrgChildList(String entryDN) {
         return organizationDao.getOrgAndChildren(entryDN);
     }

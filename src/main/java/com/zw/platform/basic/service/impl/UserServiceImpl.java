@@ -4,6 +4,7 @@ import com.zw.common.SystemHelper;
 import com.zw.platform.basic.constant.MonitorTypeEnum;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
+import com.zw.platform.basic.dto.UserDTO;
 import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.repository.OrganizationDao;
 import com.zw.platform.basic.repository.UserDao;
@@ -111,5 +112,15 @@ public class UserServiceImpl implements UserService {
     @Override
     public Set<String> getCurrentUserProfessionals() {
         return RedisHelper.batchGetSet(RedisKeyEnum.ORGANIZATION_PROFESSIONAL_ID.ofs(getCurrentUserOrgIds()));
+    }
+
+    @Override
+    public boolean isAdminRole() {
+        return SystemHelper.isAdmin();
+    }
+
+    @Override
+    public UserDTO getCurrentUserInfo() {
+        return userDao.getByUsername(SystemHelper.getCurrentUsername());
     }
 }
