@@ -167,7 +167,7 @@ public class PaasStub {
         pageInfo.put("page", page);
         pageInfo.put("pageSize", pageSize);
         pageInfo.put("total", rows.size());
-        pageInfo.put("totalPage", (rows.size() + pageSize - 1) / pageSize);
+        pageInfo.put("totalPage", pageSize > 0 ? (rows.size() + pageSize - 1) / pageSize : 0);
         JSONObject data = new JSONObject();
         data.put("items", rows.subList((int) from, (int) Math.min(from + pageSize, rows.size())));
         data.put("pageInfo", pageInfo);
