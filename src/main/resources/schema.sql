@@ -106,6 +106,7 @@ CREATE TABLE IF NOT EXISTS zw_m_vehicle_info (
     org_id           VARCHAR(64)  NOT NULL,
     vehicle_type     VARCHAR(64),
     vehicle_photo    VARCHAR(255),
+    brand_model      VARCHAR(64),
     is_start         INT          NOT NULL DEFAULT 0,
     create_data_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP
 );
@@ -139,12 +140,22 @@ CREATE TABLE IF NOT EXISTS zw_m_monitor_icon (
 );
 
 CREATE TABLE IF NOT EXISTS zw_m_device_info (
-    id            VARCHAR(64) NOT NULL PRIMARY KEY,
-    device_number VARCHAR(64) NOT NULL,
-    device_type   VARCHAR(16),
-    is_video      INT         NOT NULL DEFAULT 0,
-    org_id        VARCHAR(64),
-    terminal_type VARCHAR(64)
+    id                   VARCHAR(64)  NOT NULL PRIMARY KEY,
+    device_number        VARCHAR(64)  NOT NULL,
+    device_name          VARCHAR(64),
+    device_type          VARCHAR(16),
+    functional_type      VARCHAR(16),
+    is_video             INT          NOT NULL DEFAULT 0,
+    is_start             INT          NOT NULL DEFAULT 0,
+    org_id               VARCHAR(64),
+    install_company      VARCHAR(255),
+    contacts             VARCHAR(64),
+    remark               VARCHAR(255),
+    create_data_time     DATETIME,
+    create_data_username VARCHAR(64),
+    update_data_time     DATETIME,
+    update_data_username VARCHAR(64),
+    terminal_type        VARCHAR(64)
 );
 
 CREATE TABLE IF NOT EXISTS zw_m_sim_card_info (
@@ -379,6 +390,18 @@ CREATE TABLE IF NOT EXISTS zw_m_alarm_param_template (
     update_data_username VARCHAR(64)
 );
 
+-- 叉车监控移动端(小程序)的驾驶员，录入指纹的车辆，与车辆的绑定(source 1 外平台同步，2 人脸平台同步)，指纹
+CREATE TABLE IF NOT EXISTS zw_m_forklift_driver (
+    id                   BIGINT      NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    name                 VARCHAR(64) NOT NULL,
+    identity_card        VARCHAR(32),
+    org_id               VARCHAR(64),
+    create_data_time     DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    create_data_username VARCHAR(64),
+    update_data_time     DATETIME,
+    update_data_username VARCHAR(64)
+);
+
 CREATE TABLE IF NOT EXISTS zw_m_alarm_template_mapping (
     id                   INT         NOT NULL AUTO_INCREMENT PRIMARY KEY,
     template_id          VARCHAR(64) NOT NULL,
@@ -386,4 +409,25 @@ CREATE TABLE IF NOT EXISTS zw_m_alarm_template_mapping (
     directive_id         VARCHAR(64),
     create_data_time     DATETIME,
     create_data_username VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_forklift_driver_input (
+    driver_id  BIGINT      NOT NULL PRIMARY KEY,
+    monitor_id VARCHAR(64) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_forklift_driver_monitor (
+    id               BIGINT      NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    driver_id        BIGINT      NOT NULL,
+    monitor_id       VARCHAR(64) NOT NULL,
+    source           INT         NOT NULL,
+    download_result  INT,
+    create_data_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    UNIQUE KEY (driver_id, monitor_id, source)
+);
+
+CREATE TABLE IF NOT EXISTS zw_m_forklift_fingerprint (
+    driver_id        BIGINT NOT NULL PRIMARY KEY,
+    fingerprint_id   INT,
+    fingerprint_data TEXT
 );

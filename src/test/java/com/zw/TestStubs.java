@@ -1,5 +1,6 @@
 package com.zw;
 
+import com.zw.stubs.CqPlatformStub;
 import com.zw.stubs.GeocoderStub;
 import com.zw.stubs.PaasStub;
 import com.zw.stubs.AccessServerStub;
@@ -18,6 +19,8 @@ public class TestStubs {
     private static AccessServerStub accessServer;
 
     private static GeocoderStub geocoder;
+
+    private static CqPlatformStub cqPlatform;
 
     public static synchronized TzSmartPlatformStub tzSmartPlatform() throws Exception {
         if (tzSmartPlatform == null) {
@@ -61,5 +64,16 @@ public class TestStubs {
             geocoder = new GeocoderStub(28083);
             geocoder.start();
         }
+    }
+
+    /**
+     * the Chongqing platform, answering from src/test/resources/cq/data.json
+     */
+    public static synchronized CqPlatformStub cqPlatform() throws Exception {
+        if (cqPlatform == null) {
+            cqPlatform = new CqPlatformStub(28084, Paths.get("src/test/resources/cq/data.json"));
+            cqPlatform.start();
+        }
+        return cqPlatform;
     }
 }

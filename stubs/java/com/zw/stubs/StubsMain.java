@@ -20,5 +20,7 @@ public class StubsMain {
         System.out.println("Access server stand-in on tcp 127.0.0.1:18090, control on http://127.0.0.1:18091");
         new GeocoderStub(18083).start();
         System.out.println("reverse geocoder stand-in on http://127.0.0.1:18083");
+        new CqPlatformStub(18084, Paths.get("stubs/cq/data.json")).start();
+        System.out.println("Chongqing platform stand-in on http://127.0.0.1:18084, data file stubs/cq/data.json");
     }
 }

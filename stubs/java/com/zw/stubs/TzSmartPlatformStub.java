@@ -67,7 +67,7 @@ public class TzSmartPlatformStub {
         answer(exchange, signed ? "{\"code\":200,\"msg\":\"success\"}" : "{\"code\":401,\"msg\":\"signature error\"}");
     }
 
-    private static void answer(HttpExchange exchange, String json) throws IOException {
+    static void answer(HttpExchange exchange, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -2,6 +2,7 @@ package com.zw.common.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -70,6 +71,27 @@ public class DateUtil {
      */
     public static String formatSSS(Long millis, String pattern) {
         return Objects.isNull(millis) ? "" : format(new Date(millis), pattern);
+    }
+
+    /**
+     * 时间 -> pattern 格式，为空时为 null
+     */
+    public static String formatDateTo(Date date, String pattern) {
+        return Objects.isNull(date) ? null : format(date, pattern);
+    }
+
+    /**
+     * 今天 00:00:00.000
+     */
+    public static Date startOfToday() {
+        return Date.from(LocalDate.now().atStartOfDay(DEFAULT_ZONE).toInstant());
+    }
+
+    /**
+     * 今天 23:59:59.999
+     */
+    public static Date endOfToday() {
+        return new Date(Date.from(LocalDate.now().plusDays(1).atStartOfDay(DEFAULT_ZONE).toInstant()).getTime() - 1);
     }
 
     /**

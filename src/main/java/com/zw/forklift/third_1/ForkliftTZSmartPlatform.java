@@ -78,6 +78,15 @@ public class ForkliftTZSmartPlatform {
         send(ForkliftSmartPlatformUrlEnum.VEHICLE_DRIVER, data);
     }
 
+    /**
+     * 推送叉车基础信息
+     */
+    public void forkliftConfig(Object forklift) {
+        JSONArray data = new JSONArray();
+        data.add(forklift);
+        send(ForkliftSmartPlatformUrlEnum.VEHICLE_CONFIG, data);
+    }
+
     private DriverInfoReceiveDTO buildDriverInfo(String monitorId, ForkliftDriverInfoDO driver) {
         DriverInfoReceiveDTO driverInfo = new DriverInfoReceiveDTO();
         driverInfo.setThirdDriverId(driver.getId());

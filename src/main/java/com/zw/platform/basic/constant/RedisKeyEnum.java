@@ -34,6 +34,10 @@ public enum RedisKeyEnum implements RedisKeysConvert {
      */
     ORG_UNBIND_VEHICLE("%s_org_unbind_vehicle", 1),
     /**
+     * 组织下未绑定的终端 hash：终端id -> 终端号
+     */
+    ORG_UNBIND_DEVICE("%s_org_unbind_device", 1),
+    /**
      * 已绑定监控对象的排序 list(最新的在前)
      */
     CONFIG_SORT_LIST("config_sort_list", 1),

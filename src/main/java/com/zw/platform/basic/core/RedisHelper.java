@@ -281,6 +281,13 @@ public class RedisHelper {
         });
     }
 
+    /**
+     * 按模式扫描 key 名
+     */
+    public static List<String> scanKeys(RedisKey pattern) {
+        return execute(pattern.getDbIndex(), jedis -> scan(jedis, pattern.get()));
+    }
+
     public static void addToList(RedisKey key, Collection<String> values) {
         if (values.isEmpty()) {
             return;

@@ -3,6 +3,8 @@ package com.zw.platform.basic.dto;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
+import java.util.Date;
+
 /**
  * 监控对象及其绑定(终端、SIM卡)信息，即监控对象信息缓存的内容
  */
@@ -49,4 +51,14 @@ public class BindDTO extends MonitorBaseDTO {
      * 终端型号
      */
     private String terminalType;
+
+    /**
+     * 绑定时间
+     */
+    private Date bindDate;
+
+    /**
+     * 绑定修改时间
+     */
+    private Date updateBindDate;
 }

@@ -20,4 +20,9 @@ public class VehicleDTO extends BindDTO {
      * 是否启用：0 否，1 是
      */
     private Integer isStart;
+
+    /**
+     * 品牌型号
+     */
+    private String brandModel;
 }

@@ -13,4 +13,6 @@ public interface OrganizationDao {
      * 组织本身及其所有下级组织
      */
     List<OrganizationLdap> getOrgAndChildren(String entryDN);
+
+    String getUuidByCode(String code);
 }

@@ -16,5 +16,7 @@ public interface VehicleDao {
 
     String getIdByName(String name);
 
+    VehicleDTO getById(String id);
+
     List<MonitorBaseDTO> getByNames(@Param("names") Collection<String> names);
 }

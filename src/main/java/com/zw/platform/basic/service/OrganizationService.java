@@ -35,4 +35,10 @@ public interface OrganizationService {
      * orgIds 中名称包含 orgName 的组织id
      */
     List<String> getOrgIdsByOrgName(String orgName, Collection<String> orgIds);
+
+    /**
+     * @param code 组织机构代码
+     * @return 组织不存在时返回 null
+     */
+    String getUUIDByCode(String code);
 }

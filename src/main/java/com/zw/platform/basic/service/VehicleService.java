@@ -29,6 +29,11 @@ public interface VehicleService {
     boolean delete(String id);
 
     /**
+     * @return 车辆不存在时返回 null
+     */
+    VehicleDTO getById(String id);
+
+    /**
      * 按车牌号查车辆，不存在的不返回
      */
     List<MonitorBaseDTO> getByNames(Collection<String> names);

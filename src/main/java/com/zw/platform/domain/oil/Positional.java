@@ -11,4 +11,8 @@ public class Positional {
      * gps 总里程(km)
      */
     private String gpsMile;
+
+    private Double longitude;
+
+    private Double latitude;
 }

@@ -62,6 +62,11 @@ public class OrganizationServiceImpl implements OrganizationService, CacheServic
             .map(OrganizationLdap::getUuid).collect(Collectors.toList());
     }
 
+    @Override
+    public String getUUIDByCode(String code) {
+        return organizationDao.getUuidByCode(code);
+    }
+
     /**
      * 组织信息缓存
      */

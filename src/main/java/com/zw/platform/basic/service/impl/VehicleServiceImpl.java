@@ -114,6 +114,11 @@ public class VehicleServiceImpl implements VehicleService, CacheService {
     }
 
     @Override
+    public VehicleDTO getById(String id) {
+        return vehicleDao.getById(id);
+    }
+
+    @Override
     public List<MonitorBaseDTO> getByNames(Collection<String> names) {
         return names.isEmpty() ? new ArrayList<>() : vehicleDao.getByNames(names);
     }
