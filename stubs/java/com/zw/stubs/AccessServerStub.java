@@ -1,6 +1,7 @@
 package com.zw.stubs;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -40,7 +41,8 @@ import java.util.stream.Collectors;
  * (WebEncoder / WebDecoder: a 4-byte length, then a Message as JSON). Playing the terminals, it:
  * - keeps every downlink and lists them at GET /received as {deviceId, mobile, msgID, msgSN, msgBody};
  * - answers each downlink with a general answer 0x0001 (msgSNACK = the downlink's msgSN, result 0), and a 0x8300
- *   text also with a 0x0900 pass-through of type 0xF5 whose dataValue "S50*0#" is the terminal's success answer;
+ *   text also with a 0x0900 pass-through of type 0xF5 whose dataValue "S50*0#" is the terminal's success answer,
+ *   and a 0x8900 carrying a driver's face feature (sensorDatas[0].data) also with a 0x0900 of type 0xFD, result 0;
  * - sends, on POST /uplink {"mobile": SIM number, "msgID": 3089 or "0x0C11", "msgBody": {...}}, that uplink to
  *   the program as the terminal with that SIM number.
  * As the access server does, it finds a terminal's device and monitor ids by its SIM number in the program's
@@ -127,6 +129,15 @@ public class AccessServerStub {
                 reply.put("type", 0xF5);
                 reply.put("ackMSN", head.getInteger("msgSN"));
                 reply.put("dataValue", "S50*0#");
+                send(ctx.channel(), head.getString("mobile"), 0x0900, reply);
+            }
+            JSONArray sensorDatas = head.getIntValue("msgID") == 0x8900
+                ? data.getJSONObject("msgBody").getJSONArray("sensorDatas") : null;
+            if (sensorDatas != null && !sensorDatas.isEmpty() && sensorDatas.getJSONObject(0).containsKey("data")) {
+                JSONObject reply = new JSONObject();
+                reply.put("type", 0xFD);
+                reply.put("ackMSN", head.getInteger("msgSN"));
+                reply.put("result", 0);
                 send(ctx.channel(), head.getString("mobile"), 0x0900, reply);
             }
         }
