@@ -26,7 +26,6 @@ import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -67,7 +66,8 @@ public class AccessServerStub {
         this.tcpPort = tcpPort;
         this.redis = new JedisPool(redisHost, redisPort);
         this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
-        http.createContext("/received", exchange -> answer(exchange, 200, JSON.toJSONString(received)));
+        http.createContext("/received",
+            exchange -> TzSmartPlatformStub.answer(exchange, 200, JSON.toJSONString(received)));
         http.createContext("/uplink", this::uplink);
     }
 
@@ -148,9 +148,9 @@ public class AccessServerStub {
         String mobile = uplink.getString("mobile");
         if (!clients.isEmpty() && send(null, mobile, Integer.decode(uplink.getString("msgID")),
             uplink.getJSONObject("msgBody"))) {
-            answer(exchange, 200, "{\"success\":true}");
+            TzSmartPlatformStub.answer(exchange, 200, "{\"success\":true}");
         } else {
-            answer(exchange, 400, "{\"success\":false,\"msg\":\"program not connected or no terminal bound to SIM "
+            TzSmartPlatformStub.answer(exchange, 400, "{\"success\":false,\"msg\":\"program not connected or no terminal bound to SIM "
                 + mobile + "\"}");
         }
     }
@@ -198,14 +198,5 @@ public class AccessServerStub {
             }
         }
         return null;
-    }
-
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
