@@ -6,12 +6,13 @@ import com.zw.TestStubs;
 import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.stubs.AccessServerStub;
+
+import java.util.List;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-
-import java.util.List;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -122,6 +123,10 @@ class AppControllersTest extends ControllerTestBase {
     void drivers() throws Exception {
         mvc.perform(app(get("/clbs/app/forklift/driver/info/list")).param("orgId", "org-east"))
             .andExpect(jsonPath("$.obj.totalRecords").value(2));
+        jdbc.update("INSERT INTO zw_m_forklift_driver_info (id, org_id, name, credential_num, work_status) VALUES "
+            + "('drv-t3', ?, '应用丙', 'T0003', 0)", ROOT_ORG);
+        mvc.perform(app(get("/clbs/app/forklift/driver/info/list")))
+            .andExpect(jsonPath("$.obj.driverList[*].name", contains("应用丙")));
         jdbc.update("INSERT INTO zw_m_forklift_driver_related (id, monitor_id, driver_id) VALUES "
             + "('rel-t', 'veh-2', 'drv-t1')");
         mvc.perform(app(get("/clbs/app/forklift/driver/info/detail")).param("driverId", "drv-t1"))

@@ -120,7 +120,7 @@ public class AppForkliftDriverServiceImpl implements AppForkliftDriverService {
         int pageSize = Optional.ofNullable(query.getPageSize()).orElse(20);
 
         Page<ForkliftDriverInfoDO> orgDriverList = PageHelper.startPage(page, pageSize)
-                .doSelectPage(() -> driverInfoDao.listDriverByOrgId(query.getOrgId()));
+                .doSelectPage(() -> driverInfoDao.listDriverByOrgId(orgInfo.getUuid()));
         JSONObject responseMsg = new JSONObject();
         responseMsg.put("driverList", this.getDriverListDTO(orgDriverList.getResult()));
         responseMsg.put("totalPages", orgDriverList.getPages());
