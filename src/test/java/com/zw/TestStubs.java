@@ -1,9 +1,9 @@
 package com.zw;
 
+import com.zw.stubs.AccessServerStub;
 import com.zw.stubs.CqPlatformStub;
 import com.zw.stubs.GeocoderStub;
 import com.zw.stubs.PaasStub;
-import com.zw.stubs.AccessServerStub;
 import com.zw.stubs.TzSmartPlatformStub;
 
 import java.nio.file.Paths;

@@ -10,6 +10,7 @@ import com.zw.protocol.msg.Message;
 import com.zw.protocol.msg.MsgDesc;
 import com.zw.protocol.netty.client.coder.factory.WebDecoder;
 import com.zw.protocol.netty.client.coder.factory.WebEncoder;
+
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
@@ -22,8 +23,6 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
 import io.netty.util.concurrent.GlobalEventExecutor;
-import redis.clients.jedis.Jedis;
-import redis.clients.jedis.JedisPool;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -33,6 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
+
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
 
 /**
  * Stand-in for the device access server (终端接入服务器) and the terminals behind it, which are not part of this

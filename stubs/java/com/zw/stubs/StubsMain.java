@@ -1,8 +1,10 @@
 package com.zw.stubs;
 
-import java.nio.file.Paths;
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
+
+import java.nio.file.Paths;
+
 import org.slf4j.LoggerFactory;
 
 /**

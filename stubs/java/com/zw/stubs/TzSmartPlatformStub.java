@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import org.springframework.util.DigestUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
+
+import org.springframework.util.DigestUtils;
 
 /**
  * Stand-in for the TZ smart platform (天正智慧平台), an outside host that is not part of this project.

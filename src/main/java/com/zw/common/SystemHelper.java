@@ -1,11 +1,11 @@
 package com.zw.common;
 
+import java.util.Locale;
+import java.util.Objects;
+
 import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
-
-import java.util.Locale;
-import java.util.Objects;
 
 /**
  * 当前登录用户

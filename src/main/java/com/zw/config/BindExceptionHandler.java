@@ -2,6 +2,7 @@ package com.zw.config;
 
 import com.zw.common.domain.JsonResultBean;
 import com.zw.platform.util.common.SpringBindingResultWrapper;
+
 import org.springframework.validation.BindException;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RestControllerAdvice;

@@ -1,12 +1,13 @@
 package com.zw.config;
 
 import com.zw.platform.basic.service.CacheService;
+
+import java.util.List;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.ApplicationArguments;
 import org.springframework.boot.ApplicationRunner;
 import org.springframework.stereotype.Component;
-
-import java.util.List;
 
 /**
  * 启动时初始化所有缓存

@@ -6,10 +6,11 @@ import com.zw.platform.util.report.PaasCloudHBaseAccessEnum;
 import com.zw.platform.util.report.PaasCloudUrlEnum;
 import com.zw.talkback.constant.TalkbackPaasUrlEnum;
 import com.zw.xz.constant.XzPaasCloudUrlEnum;
-import org.springframework.beans.factory.annotation.Value;
-import org.springframework.stereotype.Component;
 
 import javax.annotation.PostConstruct;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
  * 启动时按数据平台(paas)地址拼装各接口的完整地址

@@ -2,6 +2,9 @@ package com.zw.config;
 
 import com.zw.platform.basic.dto.UserDTO;
 import com.zw.platform.basic.repository.UserDao;
+
+import java.util.Objects;
+
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.security.config.annotation.method.configuration.EnableGlobalMethodSecurity;
@@ -12,8 +15,6 @@ import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.security.crypto.factory.PasswordEncoderFactories;
 import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.security.web.SecurityFilterChain;
-
-import java.util.Objects;
 
 /**
  * 登录的替身(stand-in)：平台的登录系统不在本项目中，这里以 HTTP Basic 校验 zw_c_user 表中的用户，

@@ -5,6 +5,12 @@ import com.zw.protocol.handler.ZwMessageHandler;
 import com.zw.protocol.msg.Message;
 import com.zw.protocol.netty.ApplicationEntity;
 import com.zw.protocol.netty.client.server.WebClientStart;
+
+import java.util.List;
+import java.util.UUID;
+
+import javax.annotation.PreDestroy;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -12,10 +18,6 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.ApplicationArguments;
 import org.springframework.boot.ApplicationRunner;
 import org.springframework.stereotype.Component;
-
-import javax.annotation.PreDestroy;
-import java.util.List;
-import java.util.UUID;
 
 /**
  * 启动时在后台线程连接设备接入服务器，收到的每条消息交给每个 ZwMessageHandler

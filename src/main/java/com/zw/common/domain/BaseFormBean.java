@@ -1,8 +1,8 @@
 package com.zw.common.domain;
 
-import lombok.Data;
-
 import java.util.UUID;
+
+import lombok.Data;
 
 /**
  * 表单/持久化对象基类：新建即带 id

@@ -2,10 +2,11 @@ package com.zw.common.domain;
 
 import com.github.pagehelper.Page;
 import com.zw.platform.dto.paas.PaasCloudPageDTO;
-import lombok.Data;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lombok.Data;
 
 /**
  * 分页列表返回结果

@@ -3,12 +3,13 @@ package com.zw.common.domain;
 import com.alibaba.fastjson.JSONObject;
 import com.zw.platform.dto.paas.PaasCloudPageDTO;
 import com.zw.platform.util.paas.PaasCloudUrlUtil;
-import lombok.Data;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Function;
+
+import lombok.Data;
 
 /**
  * 数据平台分页结果：items 为转换后的列表

@@ -1,6 +1,7 @@
 package com.zw.common.utils;
 
 import lombok.Data;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;

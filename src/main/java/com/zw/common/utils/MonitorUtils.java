@@ -6,12 +6,13 @@ import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.basic.dto.VehicleDTO;
 import com.zw.protocol.msg.Message;
-import org.apache.commons.lang3.StringUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 监控对象实时数据

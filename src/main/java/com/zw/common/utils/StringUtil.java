@@ -1,10 +1,10 @@
 package com.zw.common.utils;
 
-import org.apache.commons.lang3.StringUtils;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class StringUtil {
     public static boolean isNotBlank(String str) {

@@ -1,6 +1,7 @@
 package com.zw.forklift.dto;
 
 import com.zw.platform.util.excel.annotation.ExcelField;
+
 import lombok.Data;
 
 /**

@@ -12,6 +12,13 @@ import com.zw.forklift_1.domain.ForkliftDriverInfoDO;
 import com.zw.forklift_1.repository.ForkliftDriverInfoDao;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,12 +29,6 @@ import org.springframework.http.MediaType;
 import org.springframework.stereotype.Component;
 import org.springframework.util.DigestUtils;
 import org.springframework.web.client.RestTemplate;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
-import java.util.Set;
 
 /**
  * 天正智慧平台：推送叉车与驾驶人的关系

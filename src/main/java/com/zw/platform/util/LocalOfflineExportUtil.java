@@ -3,8 +3,6 @@ package com.zw.platform.util;
 import com.zw.platform.domain.basicinfo.OfflineExportInfo;
 import com.zw.platform.util.excel.ExportExcelParam;
 import com.zw.platform.util.excel.ExportExcelUtil;
-import org.springframework.beans.factory.annotation.Value;
-import org.springframework.stereotype.Component;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,6 +13,9 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.UUID;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
  * 本地离线导出：在导出目录生成文件，返回文件信息

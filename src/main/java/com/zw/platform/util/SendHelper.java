@@ -2,12 +2,13 @@ package com.zw.platform.util;
 
 import com.zw.platform.domain.systems.Directive;
 import com.zw.platform.repository.modules.ParameterDao;
-import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Component;
 
 import java.util.Objects;
 import java.util.UUID;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * 下发指令的记录

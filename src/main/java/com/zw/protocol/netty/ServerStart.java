@@ -1,6 +1,7 @@
 package com.zw.protocol.netty;
 
 import com.zw.protocol.handler.ZwMessageHandler;
+
 import lombok.Setter;
 
 /**

@@ -1,6 +1,7 @@
 package com.zw.talkback.dto;
 
 import com.zw.common.domain.NewBaseQueryBean;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

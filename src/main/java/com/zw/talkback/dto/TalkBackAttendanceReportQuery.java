@@ -1,10 +1,11 @@
 package com.zw.talkback.dto;
 
 import com.zw.common.domain.NewBaseQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 对讲出勤率报表统计查询

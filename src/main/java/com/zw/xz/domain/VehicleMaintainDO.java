@@ -1,9 +1,9 @@
 package com.zw.xz.domain;
 
-import lombok.Data;
-
 import java.time.LocalDate;
 import java.util.UUID;
+
+import lombok.Data;
 
 /**
  * 车辆维保记录

@@ -1,8 +1,8 @@
 package com.zw.xz.domain;
 
-import lombok.Data;
-
 import java.util.UUID;
+
+import lombok.Data;
 
 /**
  * 维保项

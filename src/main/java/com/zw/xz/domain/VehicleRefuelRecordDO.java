@@ -1,9 +1,9 @@
 package com.zw.xz.domain;
 
-import lombok.Data;
-
 import java.time.LocalDateTime;
 import java.util.UUID;
+
+import lombok.Data;
 
 /**
  * 车辆加油记录：车辆、驾驶员信息为录入时的

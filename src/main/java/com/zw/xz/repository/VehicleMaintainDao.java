@@ -2,10 +2,11 @@ package com.zw.xz.repository;
 
 import com.zw.xz.domain.VehicleMaintainDO;
 import com.zw.xz.dto.maintain.setting.VehicleMaintainListDTO;
-import org.apache.ibatis.annotations.Param;
 
 import java.util.Collection;
 import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
 
 public interface VehicleMaintainDao {
     void addVehicleMaintain(VehicleMaintainDO maintainDO);

@@ -1,9 +1,10 @@
 package com.zw.xz.repository;
 
 import com.zw.xz.domain.VehicleMaintainItemDO;
-import org.apache.ibatis.annotations.Param;
 
 import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
 
 public interface VehicleMaintainItemDao {
     void addMaintainItem(VehicleMaintainItemDO itemDO);

@@ -7,13 +7,14 @@ import com.zw.platform.basic.dto.BindDTO;
 import com.zw.platform.basic.event.ConfigAddEvent;
 import com.zw.platform.basic.event.ConfigUpdateEvent;
 import com.zw.stubs.TzSmartPlatformStub;
+
+import java.sql.Timestamp;
+import java.util.List;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationEventPublisher;
-
-import java.sql.Timestamp;
-import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 

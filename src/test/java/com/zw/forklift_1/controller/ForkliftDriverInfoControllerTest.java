@@ -1,19 +1,20 @@
 package com.zw.forklift_1.controller;
 
-import com.zw.ControllerTestBase;
 import com.alibaba.fastjson.JSONObject;
+import com.zw.ControllerTestBase;
 import com.zw.TestStubs;
 import com.zw.forklift_1.constant.ForkliftRedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+import java.util.Map;
+
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-
-import java.io.ByteArrayInputStream;
-import java.util.List;
-import java.util.Map;
 
 import static org.hamcrest.Matchers.hasItems;
 import static org.junit.jupiter.api.Assertions.assertEquals;

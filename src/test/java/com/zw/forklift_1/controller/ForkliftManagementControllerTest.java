@@ -1,20 +1,21 @@
 package com.zw.forklift_1.controller;
 
-import com.zw.ControllerTestBase;
 import com.alibaba.fastjson.JSONObject;
+import com.zw.ControllerTestBase;
 import com.zw.TestStubs;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.stubs.TzSmartPlatformStub;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+import java.util.Map;
+
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import java.io.ByteArrayInputStream;
-import java.util.List;
-import java.util.Map;
 
 import static org.hamcrest.Matchers.containsString;
 import static org.junit.jupiter.api.Assertions.assertEquals;

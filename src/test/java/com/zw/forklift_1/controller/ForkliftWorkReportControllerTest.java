@@ -2,14 +2,15 @@ package com.zw.forklift_1.controller;
 
 import com.zw.ControllerTestBase;
 import com.zw.TestStubs;
+
+import java.io.ByteArrayInputStream;
+
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-
-import java.io.ByteArrayInputStream;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;

@@ -2,6 +2,7 @@ package com.zw.xz.controller;
 
 import com.zw.ControllerTestBase;
 import com.zw.TestStubs;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;

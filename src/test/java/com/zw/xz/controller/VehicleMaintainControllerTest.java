@@ -4,14 +4,15 @@ import com.zw.ControllerTestBase;
 import com.zw.TestStubs;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.xz.constant.XiZangRedisKeyEnum;
+
+import java.io.ByteArrayInputStream;
+
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-
-import java.io.ByteArrayInputStream;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;

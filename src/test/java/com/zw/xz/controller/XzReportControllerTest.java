@@ -4,15 +4,16 @@ import com.zw.ControllerTestBase;
 import com.zw.TestStubs;
 import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.ResultActions;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Map;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;

@@ -1,6 +1,7 @@
 package com.zw.adas.domain.riskManagement;
 
 import com.zw.protocol.msg.t808.T808MsgBody;
+
 import lombok.Data;
 
 /**

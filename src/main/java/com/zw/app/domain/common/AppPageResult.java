@@ -1,10 +1,11 @@
 package com.zw.app.domain.common;
 
 import com.github.pagehelper.Page;
-import lombok.Data;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lombok.Data;
 
 /**
  * APP分页结果

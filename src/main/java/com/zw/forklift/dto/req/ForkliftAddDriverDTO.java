@@ -1,8 +1,8 @@
 package com.zw.forklift.dto.req;
 
-import lombok.Data;
-
 import javax.validation.constraints.NotBlank;
+
+import lombok.Data;
 
 /**
  * 新增驾驶员：驾驶员在车辆上录入指纹，并与该车辆绑定

@@ -1,6 +1,7 @@
 package com.zw.forklift.dto.req;
 
 import com.zw.common.domain.BaseQueryBean;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

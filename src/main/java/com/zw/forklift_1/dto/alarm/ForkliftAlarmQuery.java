@@ -1,10 +1,11 @@
 package com.zw.forklift_1.dto.alarm;
 
 import com.zw.common.domain.BaseDateQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 叉车报警查询

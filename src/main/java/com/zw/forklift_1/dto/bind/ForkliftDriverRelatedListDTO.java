@@ -1,8 +1,8 @@
 package com.zw.forklift_1.dto.bind;
 
-import lombok.Data;
-
 import java.time.LocalDateTime;
+
+import lombok.Data;
 
 /**
  * 叉车绑定的驾驶员列表项

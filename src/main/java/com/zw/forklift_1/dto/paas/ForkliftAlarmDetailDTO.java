@@ -1,6 +1,7 @@
 package com.zw.forklift_1.dto.paas;
 
 import com.alibaba.fastjson.JSONArray;
+
 import lombok.Data;
 
 /**

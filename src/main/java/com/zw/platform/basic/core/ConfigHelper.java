@@ -1,6 +1,7 @@
 package com.zw.platform.basic.core;
 
 import lombok.Getter;
+
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 

@@ -1,8 +1,8 @@
 package com.zw.platform.basic.domain;
 
-import lombok.Data;
-
 import java.util.UUID;
+
+import lombok.Data;
 
 /**
  * 终端

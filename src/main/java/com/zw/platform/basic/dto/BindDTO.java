@@ -1,9 +1,9 @@
 package com.zw.platform.basic.dto;
 
+import java.util.Date;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.util.Date;
 
 /**
  * 监控对象及其绑定(终端、SIM卡)信息，即监控对象信息缓存的内容

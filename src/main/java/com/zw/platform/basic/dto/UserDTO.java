@@ -1,8 +1,8 @@
 package com.zw.platform.basic.dto;
 
-import lombok.Data;
-
 import java.util.List;
+
+import lombok.Data;
 
 /**
  * 用户

@@ -1,9 +1,10 @@
 package com.zw.platform.basic.event;
 
 import com.zw.platform.basic.dto.BindDTO;
-import org.springframework.context.ApplicationEvent;
 
 import java.util.List;
+
+import org.springframework.context.ApplicationEvent;
 
 /**
  * 监控对象解除绑定(终端、SIM卡)

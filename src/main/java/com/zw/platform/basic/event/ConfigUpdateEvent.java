@@ -1,6 +1,7 @@
 package com.zw.platform.basic.event;
 
 import com.zw.platform.basic.dto.BindDTO;
+
 import org.springframework.context.ApplicationEvent;
 
 /**

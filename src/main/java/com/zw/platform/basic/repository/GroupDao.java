@@ -2,11 +2,12 @@ package com.zw.platform.basic.repository;
 
 import com.zw.platform.basic.dto.GroupDTO;
 import com.zw.platform.basic.dto.GroupMonitorDTO;
-import org.apache.ibatis.annotations.Param;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.ibatis.annotations.Param;
 
 public interface GroupDao {
     /**

@@ -1,11 +1,11 @@
 package com.zw.platform.basic.repository;
 
-import org.apache.ibatis.annotations.Param;
-
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.apache.ibatis.annotations.Param;
 
 public interface MonitorDao {
     /**

@@ -2,10 +2,11 @@ package com.zw.platform.basic.repository;
 
 import com.zw.platform.basic.domain.ProfessionalDO;
 import com.zw.platform.basic.dto.ProfessionalDTO;
-import org.apache.ibatis.annotations.Param;
 
 import java.util.Collection;
 import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
 
 public interface NewProfessionalsDao {
     List<ProfessionalDO> getProfessionalsByNames(@Param("names") Collection<String> names);

@@ -2,10 +2,11 @@ package com.zw.platform.basic.repository;
 
 import com.zw.platform.basic.dto.MonitorBaseDTO;
 import com.zw.platform.basic.dto.VehicleDTO;
-import org.apache.ibatis.annotations.Param;
 
 import java.util.Collection;
 import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
 
 public interface VehicleDao {
     boolean insert(VehicleDTO vehicle);

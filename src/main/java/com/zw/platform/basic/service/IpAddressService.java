@@ -1,9 +1,9 @@
 package com.zw.platform.basic.service;
 
+import java.util.Objects;
+
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
-
-import java.util.Objects;
 
 /**
  * 当前请求的客户端ip(记日志用)

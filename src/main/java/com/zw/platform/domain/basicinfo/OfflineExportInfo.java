@@ -3,14 +3,16 @@ package com.zw.platform.domain.basicinfo;
 import com.alibaba.fastjson.JSON;
 import com.zw.cb.domain.OffLineExportBusinessId;
 import com.zw.common.SystemHelper;
-import lombok.Data;
-import org.springframework.util.DigestUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.Locale;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import lombok.Data;
+
+import org.springframework.util.DigestUtils;
 
 /**
  * 离线导出记录

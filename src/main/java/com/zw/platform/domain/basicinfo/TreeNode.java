@@ -1,6 +1,7 @@
 package com.zw.platform.domain.basicinfo;
 
 import com.zw.platform.dto.tree.TreeNodeEntity;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

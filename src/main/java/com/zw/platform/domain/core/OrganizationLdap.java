@@ -1,9 +1,9 @@
 package com.zw.platform.domain.core;
 
-import lombok.Data;
-
 import javax.naming.InvalidNameException;
 import javax.naming.ldap.LdapName;
+
+import lombok.Data;
 
 /**
  * 组织：entryDN 形如 ou=xxx,ou=organization，ou 为其首段的值，pid 为上级组织的 entryDN

@@ -1,9 +1,9 @@
 package com.zw.platform.domain.notice;
 
-import lombok.Data;
-
 import java.time.LocalDateTime;
 import java.util.UUID;
+
+import lombok.Data;
 
 /**
  * 平台公告

@@ -1,7 +1,9 @@
 package com.zw.platform.domain.sendTxt;
 
 import com.zw.protocol.msg.t808.T808MsgBody;
+
 import lombok.Data;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**

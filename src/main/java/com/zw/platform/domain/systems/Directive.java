@@ -1,8 +1,8 @@
 package com.zw.platform.domain.systems;
 
-import lombok.Data;
-
 import java.util.Date;
+
+import lombok.Data;
 
 /**
  * 下发给终端的指令及其状态

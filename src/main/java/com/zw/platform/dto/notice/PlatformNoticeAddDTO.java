@@ -1,9 +1,10 @@
 package com.zw.platform.dto.notice;
 
-import lombok.Data;
-import org.springframework.format.annotation.DateTimeFormat;
-
 import java.time.LocalDateTime;
+
+import lombok.Data;
+
+import org.springframework.format.annotation.DateTimeFormat;
 
 /**
  * 新增平台公告

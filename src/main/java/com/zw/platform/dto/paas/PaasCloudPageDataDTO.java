@@ -1,8 +1,8 @@
 package com.zw.platform.dto.paas;
 
-import lombok.Data;
-
 import java.util.List;
+
+import lombok.Data;
 
 /**
  * 数据平台分页数据

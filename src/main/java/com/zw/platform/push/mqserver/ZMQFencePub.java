@@ -1,6 +1,12 @@
 package com.zw.platform.push.mqserver;
 
 import com.alibaba.fastjson.JSON;
+
+import java.util.Map;
+
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
@@ -8,10 +14,6 @@ import org.springframework.stereotype.Component;
 import org.zeromq.SocketType;
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
-
-import javax.annotation.PostConstruct;
-import javax.annotation.PreDestroy;
-import java.util.Map;
 
 /**
  * 围栏变更通知：ZeroMQ 发布(PUB)在 zmq.fence.address，每条消息两帧：变更类型、内容

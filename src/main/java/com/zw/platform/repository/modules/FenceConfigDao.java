@@ -1,6 +1,7 @@
 package com.zw.platform.repository.modules;
 
 import com.zw.platform.domain.functionconfig.form.FenceConfigForm;
+
 import org.apache.ibatis.annotations.Param;
 
 public interface FenceConfigDao {

@@ -3,11 +3,12 @@ package com.zw.platform.repository.modules;
 import com.zw.platform.domain.functionconfig.FenceInfo;
 import com.zw.platform.domain.functionconfig.Polygon;
 import com.zw.platform.domain.functionconfig.form.PolygonForm;
-import org.apache.ibatis.annotations.Param;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.ibatis.annotations.Param;
 
 /**
  * 围栏及其区域

@@ -20,14 +20,15 @@ import com.zw.protocol.msg.t808.T808MsgBody;
 import com.zw.protocol.netty.client.manager.WebSubscribeManager;
 import com.zw.ws.entity.t808.parameter.T808_0x8103;
 import com.zw.ws.entity.t808.parameter.T808_0x8106;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * 报警参数模板的参数下发(0x8103)与终端报警参数读取(0x8106)

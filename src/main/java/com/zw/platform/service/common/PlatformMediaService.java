@@ -1,10 +1,11 @@
 package com.zw.platform.service.common;
 
 import com.zw.platform.domain.enmu.UploadMediaModuleEnum;
-import org.springframework.web.multipart.MultipartFile;
 
 import java.io.InputStream;
 import java.util.List;
+
+import org.springframework.web.multipart.MultipartFile;
 
 /**
  * 平台多媒体文件存储

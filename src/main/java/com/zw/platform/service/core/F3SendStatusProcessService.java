@@ -2,6 +2,7 @@ package com.zw.platform.service.core;
 
 import com.zw.platform.domain.core.SendParam;
 import com.zw.platform.repository.modules.ParameterDao;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 

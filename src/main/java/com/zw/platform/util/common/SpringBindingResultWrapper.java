@@ -1,9 +1,9 @@
 package com.zw.platform.util.common;
 
+import java.util.stream.Collectors;
+
 import org.springframework.validation.BindingResult;
 import org.springframework.validation.ObjectError;
-
-import java.util.stream.Collectors;
 
 public class SpringBindingResultWrapper {
     /**

@@ -1,10 +1,10 @@
 package com.zw.platform.util.excel;
 
-import lombok.AllArgsConstructor;
-import lombok.Data;
-
 import java.io.OutputStream;
 import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
 
 /**
  * 导出参数

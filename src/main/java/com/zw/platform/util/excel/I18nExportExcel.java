@@ -1,10 +1,11 @@
 package com.zw.platform.util.excel;
 
-import javax.servlet.http.HttpServletResponse;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import javax.servlet.http.HttpServletResponse;
 
 /**
  * 按 @ExcelField 注解把数据导出到响应流(表头为注解的标题)

@@ -3,10 +3,11 @@ package com.zw.platform.util.imports;
 import com.zw.platform.util.imports.lock.BaseImportHandler;
 import com.zw.platform.util.imports.lock.ImportModule;
 import com.zw.platform.util.imports.lock.ImportTable;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 import java.util.Arrays;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 进行中的导入：打开时占用导入写入的表(已被其他导入占用时等待)，关闭时释放

@@ -6,11 +6,12 @@ import com.alibaba.fastjson.TypeReference;
 import com.zw.common.exception.BusinessException;
 import com.zw.platform.dto.paas.PaasCloudPageDataDTO;
 import com.zw.platform.dto.paas.PaasCloudResultDTO;
-import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 解析数据平台(paas)的返回结果

@@ -6,8 +6,9 @@ import com.zw.xz.dto.maintain.items.req.MaintainItemAddDTO;
 import com.zw.xz.dto.maintain.items.req.MaintainItemEditDTO;
 import com.zw.xz.dto.maintain.items.req.MaintainItemQuery;
 
-import javax.servlet.http.HttpServletResponse;
 import java.io.IOException;
+
+import javax.servlet.http.HttpServletResponse;
 
 public interface VehicleMaintainItemService {
     void addMaintainItem(MaintainItemAddDTO addDTO);

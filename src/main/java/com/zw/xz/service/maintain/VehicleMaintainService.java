@@ -9,9 +9,10 @@ import com.zw.xz.dto.maintain.setting.req.VehicleMaintainDetailQuery;
 import com.zw.xz.dto.maintain.setting.req.VehicleMaintainEditDTO;
 import com.zw.xz.dto.maintain.setting.req.VehicleMaintainQuery;
 
-import javax.servlet.http.HttpServletResponse;
 import java.io.IOException;
 import java.time.LocalDate;
+
+import javax.servlet.http.HttpServletResponse;
 
 public interface VehicleMaintainService {
     /**

@@ -1,6 +1,7 @@
 package com.zw.forklift.controller.mobile;
 
 import com.zw.ControllerTestBase;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;

@@ -1,12 +1,14 @@
 package com.zw.forklift_1.dto.check.req;
 
 import com.zw.common.domain.BaseQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
-import org.springframework.format.annotation.DateTimeFormat;
 
 import java.time.LocalDate;
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import org.springframework.format.annotation.DateTimeFormat;
 
 /**
  * 出车检查记录查询

@@ -1,6 +1,7 @@
 package com.zw.forklift_1.dto.report.req;
 
 import com.zw.common.domain.BaseDateQueryBean;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

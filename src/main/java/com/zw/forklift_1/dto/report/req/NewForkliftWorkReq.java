@@ -1,10 +1,11 @@
 package com.zw.forklift_1.dto.report.req;
 
 import com.zw.common.domain.BaseDateQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 车辆作业统计查询

@@ -7,15 +7,16 @@ import com.zw.platform.basic.event.ConfigUnBindEvent;
 import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.service.ConfigService;
 import com.zw.platform.util.common.MapUtil;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.ApplicationEventPublisher;
-import org.springframework.stereotype.Service;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationEventPublisher;
+import org.springframework.stereotype.Service;
 
 @Service
 public class ConfigServiceImpl implements ConfigService {

@@ -7,11 +7,12 @@ import com.zw.platform.basic.dto.DeviceDTO;
 import com.zw.platform.basic.repository.DeviceDao;
 import com.zw.platform.basic.service.CacheService;
 import com.zw.platform.basic.service.DeviceService;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * 终端：数据库为准，维护组织未绑定终端缓存

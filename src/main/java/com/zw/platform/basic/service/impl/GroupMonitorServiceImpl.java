@@ -7,14 +7,15 @@ import com.zw.platform.basic.dto.GroupMonitorDTO;
 import com.zw.platform.basic.repository.GroupDao;
 import com.zw.platform.basic.service.CacheService;
 import com.zw.platform.basic.service.GroupMonitorService;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class GroupMonitorServiceImpl implements GroupMonitorService, CacheService {

@@ -5,13 +5,14 @@ import com.zw.platform.basic.repository.GroupDao;
 import com.zw.platform.basic.service.GroupService;
 import com.zw.platform.basic.service.UserGroupService;
 import com.zw.platform.basic.service.UserService;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class GroupServiceImpl implements GroupService, UserGroupService {

@@ -1,6 +1,7 @@
 package com.zw.platform.basic.service.impl;
 
 import com.zw.platform.basic.service.VehicleService;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 

@@ -2,6 +2,7 @@ package com.zw.platform.basic.service.impl;
 
 import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.service.MonitorIconService;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 

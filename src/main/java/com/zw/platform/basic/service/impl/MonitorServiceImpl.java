@@ -8,9 +8,6 @@ import com.zw.platform.basic.core.RedisHelper;
 import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.service.MonitorService;
 import com.zw.platform.domain.basicinfo.MonitorAccStatus;
-import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -20,6 +17,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class MonitorServiceImpl implements MonitorService {

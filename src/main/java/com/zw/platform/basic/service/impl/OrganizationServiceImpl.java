@@ -6,8 +6,6 @@ import com.zw.platform.basic.repository.OrganizationDao;
 import com.zw.platform.basic.service.CacheService;
 import com.zw.platform.basic.service.OrganizationService;
 import com.zw.platform.domain.core.OrganizationLdap;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,6 +15,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class OrganizationServiceImpl implements OrganizationService, CacheService {

@@ -6,8 +6,6 @@ import com.zw.platform.basic.dto.ProfessionalDTO;
 import com.zw.platform.basic.repository.NewProfessionalsDao;
 import com.zw.platform.basic.service.CacheService;
 import com.zw.platform.basic.service.ProfessionalService;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,6 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * 从业人员：数据库为准，维护从业人员信息、组织下从业人员缓存

@@ -4,11 +4,12 @@ import com.zw.platform.basic.repository.RoleDao;
 import com.zw.platform.basic.service.RoleService;
 import com.zw.platform.domain.core.Group;
 import com.zw.platform.domain.core.Resource;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.Collection;
 import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class RoleServiceImpl implements RoleService {

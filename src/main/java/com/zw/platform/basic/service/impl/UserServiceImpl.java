@@ -4,25 +4,26 @@ import com.zw.common.SystemHelper;
 import com.zw.platform.basic.constant.MonitorTypeEnum;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
+import com.zw.platform.basic.dto.BindDTO;
 import com.zw.platform.basic.dto.UserDTO;
 import com.zw.platform.basic.repository.MonitorDao;
 import com.zw.platform.basic.repository.OrganizationDao;
 import com.zw.platform.basic.repository.UserDao;
-import com.zw.platform.basic.dto.BindDTO;
 import com.zw.platform.basic.service.MonitorService;
 import com.zw.platform.basic.service.OrganizationService;
 import com.zw.platform.basic.service.UserService;
 import com.zw.platform.basic.service.VehicleService;
 import com.zw.platform.domain.core.OrganizationLdap;
-import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class UserServiceImpl implements UserService {

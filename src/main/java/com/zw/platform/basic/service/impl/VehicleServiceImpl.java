@@ -1,5 +1,6 @@
 package com.zw.platform.basic.service.impl;
 
+import com.zw.common.utils.StringUtil;
 import com.zw.platform.basic.constant.MonitorTypeEnum;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
@@ -11,10 +12,6 @@ import com.zw.platform.basic.repository.VehicleDao;
 import com.zw.platform.basic.service.CacheService;
 import com.zw.platform.basic.service.VehicleService;
 import com.zw.platform.util.common.MapUtil;
-import com.zw.common.utils.StringUtil;
-import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +25,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * 车辆：数据库为准，维护监控对象信息、车辆排序、组织未绑定车辆缓存

@@ -5,10 +5,11 @@ import com.zw.platform.basic.dto.VehicleTypeDTO;
 import com.zw.platform.basic.repository.VehicleTypeDao;
 import com.zw.platform.basic.service.VehicleCategoryService;
 import com.zw.platform.basic.service.VehicleTypeService;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class VehicleTypeServiceImpl implements VehicleTypeService, VehicleCategoryService {

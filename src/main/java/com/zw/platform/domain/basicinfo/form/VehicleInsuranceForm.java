@@ -1,10 +1,11 @@
 package com.zw.platform.domain.basicinfo.form;
 
 import com.zw.common.domain.BaseFormBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.time.LocalDate;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 车辆保险(年审、年检、保险到期提醒)

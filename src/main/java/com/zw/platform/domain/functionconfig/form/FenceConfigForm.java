@@ -1,6 +1,7 @@
 package com.zw.platform.domain.functionconfig.form;
 
 import com.zw.common.domain.BaseFormBean;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

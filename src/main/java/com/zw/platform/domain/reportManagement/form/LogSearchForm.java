@@ -1,10 +1,11 @@
 package com.zw.platform.domain.reportManagement.form;
 
 import com.zw.common.domain.BaseFormBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Date;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 操作日志

@@ -2,11 +2,12 @@ package com.zw.platform.repository.vas.alarmTemplate;
 
 import com.zw.platform.domain.vas.alram.template.TemplateMappingDO;
 import com.zw.platform.domain.vas.alram.template.TemplateMonitorDO;
-import org.apache.ibatis.annotations.Param;
 
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
 
 /**
  * 报警参数模板与监控对象的绑定

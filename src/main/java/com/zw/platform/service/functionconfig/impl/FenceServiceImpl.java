@@ -4,12 +4,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.zw.platform.domain.functionconfig.FenceInfo;
 import com.zw.platform.repository.modules.FenceDao;
 import com.zw.platform.service.functionconfig.FenceService;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class FenceServiceImpl implements FenceService {

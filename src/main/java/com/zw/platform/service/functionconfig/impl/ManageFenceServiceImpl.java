@@ -8,13 +8,14 @@ import com.zw.platform.domain.functionconfig.form.PolygonForm;
 import com.zw.platform.repository.modules.FenceDao;
 import com.zw.platform.service.functionconfig.ManageFenceService;
 import com.zw.platform.service.reportManagement.LogSearchService;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
-import org.springframework.transaction.annotation.Transactional;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class ManageFenceServiceImpl implements ManageFenceService {

@@ -4,6 +4,7 @@ import com.zw.common.domain.JsonResultBean;
 import com.zw.platform.domain.basicinfo.OfflineExportInfo;
 import com.zw.platform.repository.modules.offlineExport.OfflineExportDao;
 import com.zw.platform.service.offlineExport.OfflineExportService;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 

@@ -5,12 +5,13 @@ import com.zw.platform.basic.service.UserService;
 import com.zw.platform.domain.reportManagement.form.LogSearchForm;
 import com.zw.platform.repository.modules.LogSearchDao;
 import com.zw.platform.service.reportManagement.LogSearchService;
-import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 import java.util.Date;
 import java.util.Objects;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 @Service
 public class LogSearchServiceImpl implements LogSearchService {

@@ -2,6 +2,7 @@ package com.zw.platform.service.systems.impl;
 
 import com.zw.platform.repository.modules.ParameterDao;
 import com.zw.platform.service.systems.ParameterService;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 

@@ -2,12 +2,13 @@ package com.zw.platform.util.imports.lock;
 
 import com.google.common.collect.Lists;
 import com.zw.common.domain.JsonResultBean;
-import org.springframework.context.i18n.LocaleContextHolder;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.function.Consumer;
+
+import org.springframework.context.i18n.LocaleContextHolder;
 
 /**
  * 导入处理：校验全部通过才写入数据库和缓存，否则错误信息写在各行数据上

@@ -4,10 +4,12 @@ import com.zw.common.utils.ConstantUtil;
 import com.zw.protocol.msg.Message;
 import com.zw.protocol.msg.MsgDesc;
 import com.zw.protocol.msg.t808.T808Message;
+
 import io.netty.channel.Channel;
 import io.netty.channel.group.ChannelGroup;
 import io.netty.channel.group.DefaultChannelGroup;
 import io.netty.util.concurrent.GlobalEventExecutor;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -1,6 +1,7 @@
 package com.zw.ws.entity.t808.device;
 
 import com.zw.protocol.msg.t808.T808MsgBody;
+
 import lombok.Data;
 
 /**

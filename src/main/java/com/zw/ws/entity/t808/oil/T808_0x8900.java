@@ -1,9 +1,10 @@
 package com.zw.ws.entity.t808.oil;
 
 import com.zw.protocol.msg.t808.T808MsgBody;
-import lombok.Data;
 
 import java.util.List;
+
+import lombok.Data;
 
 /**
  * 数据下行透传(0x8900)

@@ -1,9 +1,10 @@
 package com.zw.ws.entity.t808.parameter;
 
 import com.zw.protocol.msg.t808.T808MsgBody;
-import lombok.Data;
 
 import java.util.List;
+
+import lombok.Data;
 
 /**
  * 查询指定终端参数(0x8106)，终端以 0x0104 应答

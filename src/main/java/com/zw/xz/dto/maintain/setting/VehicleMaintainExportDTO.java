@@ -1,6 +1,7 @@
 package com.zw.xz.dto.maintain.setting;
 
 import com.zw.platform.util.excel.annotation.ExcelField;
+
 import lombok.Data;
 
 /**

@@ -1,8 +1,8 @@
 package com.zw.xz.dto.maintain.setting;
 
-import lombok.Data;
-
 import java.time.LocalDate;
+
+import lombok.Data;
 
 /**
  * 车辆下次保养的里程和日期

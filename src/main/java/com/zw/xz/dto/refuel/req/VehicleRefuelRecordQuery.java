@@ -1,11 +1,12 @@
 package com.zw.xz.dto.refuel.req;
 
 import com.zw.common.domain.BaseQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.time.LocalDateTime;
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 车辆加油记录查询：加油日期范围 yyyy-MM-dd

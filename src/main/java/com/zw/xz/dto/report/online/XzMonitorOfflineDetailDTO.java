@@ -1,7 +1,9 @@
 package com.zw.xz.dto.report.online;
 
 import com.zw.platform.util.excel.annotation.ExcelField;
+
 import lombok.Data;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**

@@ -1,6 +1,7 @@
 package com.zw.xz.dto.report.online;
 
 import lombok.Data;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**

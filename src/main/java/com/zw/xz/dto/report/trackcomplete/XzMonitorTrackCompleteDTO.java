@@ -1,6 +1,7 @@
 package com.zw.xz.dto.report.trackcomplete;
 
 import com.zw.xz.dto.report.XzMonitorInfoDTO;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

@@ -12,15 +12,17 @@ import com.zw.xz.dto.maintain.items.req.MaintainItemEditDTO;
 import com.zw.xz.dto.maintain.items.req.MaintainItemQuery;
 import com.zw.xz.repository.VehicleMaintainItemDao;
 import com.zw.xz.service.maintain.VehicleMaintainItemService;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
-
-import javax.servlet.http.HttpServletResponse;
-import java.io.IOException;
-import java.util.List;
-import java.util.stream.Collectors;
 
 @Service
 public class VehicleMaintainItemServiceImpl implements VehicleMaintainItemService {

@@ -1,9 +1,9 @@
 package com.zw.platform.domain.vas.alram.template;
 
-import lombok.Data;
-
 import java.util.HashMap;
 import java.util.Map;
+
+import lombok.Data;
 
 /**
  * 报警参数模板的参数(模板 paramValue 的 json)

@@ -1,6 +1,7 @@
 package com.zw.platform.dto.alarm.template.query;
 
 import com.zw.common.domain.PageQuery;
+
 import lombok.Data;
 
 /**

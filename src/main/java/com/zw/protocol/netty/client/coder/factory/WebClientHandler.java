@@ -4,8 +4,10 @@ import com.zw.protocol.handler.ZwMessageHandler;
 import com.zw.protocol.msg.Message;
 import com.zw.protocol.netty.client.manager.WebSubscribeManager;
 import com.zw.protocol.netty.client.server.ClientToAccessServer;
+
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

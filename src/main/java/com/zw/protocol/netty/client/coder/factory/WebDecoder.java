@@ -2,6 +2,7 @@ package com.zw.protocol.netty.client.coder.factory;
 
 import com.alibaba.fastjson.JSON;
 import com.zw.protocol.msg.Message;
+
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;

@@ -1,10 +1,11 @@
 package com.zw.ws.entity.t808.location.defence;
 
 import com.zw.protocol.msg.t808.T808MsgBody;
-import lombok.Data;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lombok.Data;
 
 /**
  * 设置矩形区域(0x8602)

@@ -1,10 +1,11 @@
 package com.zw.ws.entity.t808.location.defence;
 
 import com.zw.protocol.msg.t808.T808MsgBody;
-import lombok.Data;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lombok.Data;
 
 /**
  * 删除区域(0x8601 圆形 / 0x8603 矩形 / 0x8605 多边形)：区域数与区域id

@@ -1,9 +1,10 @@
 package com.zw.xz.dto.maintain.setting.req;
 
-import lombok.Data;
-import org.springframework.format.annotation.DateTimeFormat;
-
 import java.time.LocalDate;
+
+import lombok.Data;
+
+import org.springframework.format.annotation.DateTimeFormat;
 
 /**
  * 新增车辆维保记录

@@ -1,6 +1,7 @@
 package com.zw.xz.dto.maintain.setting.req;
 
 import com.zw.common.domain.BaseQueryBean;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

@@ -1,10 +1,11 @@
 package com.zw.xz.dto.maintain.setting.req;
 
 import com.zw.common.domain.BaseQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 车辆维保记录查询：维保日期范围 yyyy-MM-dd

@@ -1,10 +1,11 @@
 package com.zw.xz.dto.report.abnormal.query;
 
 import com.zw.common.domain.BaseDateQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 凌晨2-5点异动统计查询

@@ -1,6 +1,7 @@
 package com.zw.xz.dto.report.area.query;
 
 import com.zw.common.domain.BaseQueryBean;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

@@ -1,10 +1,11 @@
 package com.zw.xz.dto.report.area.query;
 
 import com.zw.common.domain.BaseQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 地市月报查询

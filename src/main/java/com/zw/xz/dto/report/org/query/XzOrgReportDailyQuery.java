@@ -1,10 +1,11 @@
 package com.zw.xz.dto.report.org.query;
 
 import com.zw.common.domain.BaseDateQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 企业日报查询

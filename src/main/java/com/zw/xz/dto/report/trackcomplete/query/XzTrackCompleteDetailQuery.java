@@ -1,6 +1,7 @@
 package com.zw.xz.dto.report.trackcomplete.query;
 
 import com.zw.common.domain.BaseDateQueryBean;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

@@ -1,10 +1,11 @@
 package com.zw.xz.dto.report.trackcomplete.query;
 
 import com.zw.common.domain.BaseDateQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.Set;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 车辆轨迹完整率查询

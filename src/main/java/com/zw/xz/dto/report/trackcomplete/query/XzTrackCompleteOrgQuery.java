@@ -1,10 +1,11 @@
 package com.zw.xz.dto.report.trackcomplete.query;
 
 import com.zw.common.domain.BaseDateQueryBean;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 import java.util.List;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 企业轨迹完整率查询
