@@ -101,6 +101,10 @@ class AppControllersTest extends ControllerTestBase {
         mvc.perform(app(post("/clbs/app/forklift/info/update")).param("monitorId", "veh-2").param("orgId", "org-east")
                 .param("powerType", "vt-forklift"))
             .andExpect(jsonPath("$.exceptionDetailMsg").value("【车牌号】不能为空！"));
+        // veh-3 has no terminal bound: deleted all the same
+        mvc.perform(app(post("/clbs/app/forklift/info/del")).param("monitorId", "veh-3"))
+            .andExpect(jsonPath("$.obj").value(true));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM zw_m_vehicle_info WHERE id = 'veh-3'", Integer.class));
     }
 
     @Test
@@ -132,6 +136,16 @@ class AppControllersTest extends ControllerTestBase {
         mvc.perform(app(get("/clbs/app/forklift/driver/info/detail")).param("driverId", "drv-t1"))
             .andExpect(jsonPath("$.obj.orgName").value("东区车队"))
             .andExpect(jsonPath("$.obj.bindVehicles[0].brand").value("叉车001"));
+        // a user of org-east sees its own organisation's drivers, not the root organisation's
+        jdbc.update("INSERT INTO zw_c_user (id, username, password, org_id) VALUES ('user-t', 'app-t', '{noop}pw', "
+            + "'org-east')");
+        mvc.perform(get("/clbs/app/forklift/driver/info/detail").contextPath("/clbs").with(httpBasic("app-t", "pw"))
+                .param("version", "1").param("driverId", "drv-t1"))
+            .andExpect(jsonPath("$.obj.name").value("应用甲"));
+        mvc.perform(get("/clbs/app/forklift/driver/info/detail").contextPath("/clbs").with(httpBasic("app-t", "pw"))
+                .param("version", "1").param("driverId", "drv-t3"))
+            .andExpect(jsonPath("$.statusCode").value(200))
+            .andExpect(jsonPath("$.obj").doesNotExist());
     }
 
     @Test

@@ -28,6 +28,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -36,6 +38,8 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class AppForkliftAlarmServiceImpl implements AppForkliftAlarmService {
+    private static final Logger log = LoggerFactory.getLogger(AppForkliftAlarmServiceImpl.class);
+
     private static final Set<Integer> FORKLIFT_ALARM = Sets.newHashSet(
             62001,
             62002,
@@ -102,6 +106,7 @@ public class AppForkliftAlarmServiceImpl implements AppForkliftAlarmService {
             pageResult.setResultList(convertAlarmDTO(forkliftAlarmDTOS.getResult()));
             return pageResult;
         } catch (Exception e) {
+            log.error("查询叉车报警列表异常", e);
             return AppPageResult.defaultResult();
         }
     }
@@ -143,6 +148,7 @@ public class AppForkliftAlarmServiceImpl implements AppForkliftAlarmService {
             }
             return result;
         } catch (Exception e) {
+            log.error("查询叉车报警详情异常", e);
             return new AppForkliftAlarmDetail();
         }
 
@@ -183,6 +189,7 @@ public class AppForkliftAlarmServiceImpl implements AppForkliftAlarmService {
             new AppForkliftAlarmMedia();
             return alarmMedia.stream().map(AppForkliftAlarmMedia::from).collect(Collectors.toList());
         } catch (Exception e) {
+            log.error("查询叉车报警媒体异常", e);
             return Collections.emptyList();
         }
     }

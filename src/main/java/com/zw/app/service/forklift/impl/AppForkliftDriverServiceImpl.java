@@ -168,7 +168,7 @@ public class AppForkliftDriverServiceImpl implements AppForkliftDriverService {
     public JSONObject getDriverDetail(String driverId) {
         // 1. 获取基础数据
         ForkliftDriverInfoDO driverInfo = driverInfoDao.getDriverInfoById(driverId);
-        if (Objects.isNull(driverInfo)) {
+        if (Objects.isNull(driverInfo) || Objects.isNull(this.checkUserOrg(driverInfo.getOrgId()))) {
             return null;
         }
         JSONObject respMsg = new JSONObject();

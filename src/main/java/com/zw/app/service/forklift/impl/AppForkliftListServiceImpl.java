@@ -110,7 +110,7 @@ public class AppForkliftListServiceImpl implements AppForkliftListService {
         appForkliftDetail.setGroupNames(vehicle.getGroupName());
         appForkliftDetail.setSimCardNumber(vehicle.getSimCardNumber());
         appForkliftDetail.setDeviceNumber(vehicle.getDeviceNumber());
-        appForkliftDetail.setDeviceId(vehicle.getDeviceNumber());
+        appForkliftDetail.setDeviceId(vehicle.getDeviceId());
         appForkliftDetail.setDeviceType(vehicle.getTerminalType());
         // 设置叉车业务信息
         setForkliftBusinessInfo(appForkliftDetail, monitorId);
@@ -230,10 +230,7 @@ public class AppForkliftListServiceImpl implements AppForkliftListService {
     @AppMethodVersion(version = AppVersionConstant.APP_VERSION_ONE, url = "/clbs/app/forklift/info/del")
     public boolean deleteForklift(String monitorId) {
         String configId = RedisHelper.hget(RedisKeyEnum.MONITOR_INFO.of(monitorId), "configId");
-        if (StringUtils.isBlank(configId)) {
-            return true;
-        }
-        boolean unboundConfigResult = unbindForkliftDeviceBind(configId);
+        boolean unboundConfigResult = StringUtils.isBlank(configId) || unbindForkliftDeviceBind(configId);
         if (!unboundConfigResult) {
             return false;
         }

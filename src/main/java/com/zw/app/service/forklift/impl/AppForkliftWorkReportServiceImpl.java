@@ -17,11 +17,14 @@ import java.util.List;
 import java.util.Optional;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class AppForkliftWorkReportServiceImpl implements AppForkliftWorkReportService {
+    private static final Logger log = LoggerFactory.getLogger(AppForkliftWorkReportServiceImpl.class);
 
     @Autowired
     private NewForkliftVehicleWorkReportService vehicleWorkReportService;
@@ -34,6 +37,7 @@ public class AppForkliftWorkReportServiceImpl implements AppForkliftWorkReportSe
             workStatisticDaily = vehicleWorkReportService.getWorkStatisticDaily(dailyWorkQuery.getMonitorId(),
                     dailyWorkQuery.getStartDate(), dailyWorkQuery.getEndDate());
         } catch (Exception e) {
+            log.error("查询叉车每日工作统计异常", e);
             workStatisticDaily = new ArrayList<>();
         }
         return buildrAppResult(workStatisticDaily, dailyWorkQuery);
