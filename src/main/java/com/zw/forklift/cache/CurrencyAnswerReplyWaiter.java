@@ -45,7 +45,10 @@ public class CurrencyAnswerReplyWaiter {
 
     public static void removeWait(String number, int msgSN) {
         final CommandKey key = new CommandKey(number, msgSN);
-        waiterFuture.remove(key);
+        if (Objects.nonNull(waiterFuture.remove(key))) {
+            // 结束等待任务
+            CURRENCY_ANSWER.put(key, -1);
+        }
     }
 
     public static class CommandKey {

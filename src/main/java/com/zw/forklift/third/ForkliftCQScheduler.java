@@ -136,7 +136,8 @@ public class ForkliftCQScheduler {
             ForkliftDeviceDao mapper = session.getMapper(ForkliftDeviceDao.class);
             deviceList.forEach(mapper::add);
             session.commit();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            logger.error("\u91cd\u5e86\u53c9\u8f66\u63a5\u53e3-\u8bbe\u5907\u5165\u5e93\u5931\u8d25", e);
             session.rollback();
         } finally {
             session.close();
@@ -228,10 +229,14 @@ public class ForkliftCQScheduler {
             }
             if (onlineIds.contains(vehicleId)) {
                 res.put("online", "Y");
+            } else {
+                res.put("online", "N");
             }
             String isStart = device.get("is_start"); // 0:off 1:on
             if (Objects.equals("1", isStart)) {
                 res.put("running", "Y");
+            } else {
+                res.put("running", "N");
             }
             String location = RedisHelper.getString(HistoryRedisKeyEnum.MONITOR_LOCATION.of(vehicleId));
             if (StringUtils.isEmpty(location)) {
@@ -348,7 +353,10 @@ public class ForkliftCQScheduler {
                 }
                 return data;
             case 401:
-                requestAccessToken();
+                // 登录请求本身(无token)不再重复登录
+                if (Objects.nonNull(auth)) {
+                    requestAccessToken();
+                }
                 logger.error("\u91cd\u5e86\u53c9\u8f66\u63a5\u53e3\u8c03\u7528\u5931\u8d25(url:{}):code=[{}]:\u65e0\u6548\u7684token", apiUrl, code);
                 return null;
             default:

@@ -34,6 +34,8 @@ public class ForkliftDelayTaskUtil {
                     }
                     DelayedTask task = delayQueue.take();
                     task.getFunction().execute();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 } catch (Exception e) {
                     log.error("叉车延迟任务执行失败", e);
                 }

@@ -69,7 +69,8 @@ class ForkliftAlarmSearchControllerTest extends ControllerTestBase {
 
     @Test
     void exportRecordsTheOfflineTask() throws Exception {
-        mvc.perform(as(post("/forklift/alarm/list/export")).param("monitorIds", "veh-2")
+        // veh-9 is in none of the admin's groups
+        mvc.perform(as(post("/forklift/alarm/list/export")).param("monitorIds", "veh-2,veh-9")
                 .param("startDate", "2024-03-01").param("endDate", "2024-03-03").param("alarmTypes", "62005"))
             .andExpect(jsonPath("$.obj.module").value("叉车报警"));
         Map<String, Object> task = jdbc.queryForMap("SELECT file_name, conditions, status FROM zw_c_offline_export"

@@ -19,6 +19,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import static org.hamcrest.Matchers.hasItems;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -49,6 +50,12 @@ class ForkliftDriverInfoControllerTest extends ControllerTestBase {
         return jdbc.queryForObject("SELECT id FROM zw_m_forklift_driver_info WHERE name = ?", String.class, name);
     }
 
+    private MockHttpServletRequestBuilder editRequest(String id) {
+        return as(post("/forklift/driverInfo/edit")).param("id", id).param("name", "测试甲改")
+            .param("credentialNum", "TEST001").param("orgId", ROOT_ORG).param("workStatus", "1")
+            .param("credentialExpireDate", "2031-01-01");
+    }
+
     @Test
     void addEditDetailListTreeExportAndDelete() throws Exception {
         String first = add("测试甲", "TEST001");
@@ -58,10 +65,10 @@ class ForkliftDriverInfoControllerTest extends ControllerTestBase {
         jdbc.update("INSERT INTO zw_m_forklift_driver_related (id, monitor_id, driver_id) VALUES "
             + "('rel-driver-test', 'veh-driver-test', ?)", first);
 
-        mvc.perform(as(post("/forklift/driverInfo/edit")).param("id", first).param("name", "测试甲改")
-                .param("credentialNum", "TEST001").param("orgId", ROOT_ORG).param("workStatus", "1")
-                .param("credentialExpireDate", "2031-01-01"))
-            .andExpect(jsonPath("$.obj").value(true));
+        mvc.perform(editRequest(first).param("phone", "13900000009")).andExpect(jsonPath("$.obj").value(true));
+        assertEquals("13900000009", RedisHelper.hget(ForkliftRedisKeyEnum.FORKLIFT_DRIVER_INFO_MAP.of(first), "phone"));
+        mvc.perform(editRequest(first)).andExpect(jsonPath("$.obj").value(true));
+        assertNull(RedisHelper.hget(ForkliftRedisKeyEnum.FORKLIFT_DRIVER_INFO_MAP.of(first), "phone"));
         mvc.perform(as(get("/forklift/driverInfo/" + first)))
             .andExpect(jsonPath("$.obj.name").value("测试甲改"))
             .andExpect(jsonPath("$.obj.orgName").value("平台"))
@@ -91,6 +98,10 @@ class ForkliftDriverInfoControllerTest extends ControllerTestBase {
         assertFalse(RedisHelper.isContainsKey(ForkliftRedisKeyEnum.FORKLIFT_DRIVER_INFO_MAP.of(second)));
         jdbc.update("DELETE FROM zw_m_forklift_driver_related WHERE id = 'rel-driver-test'");
         mvc.perform(as(delete("/forklift/driverInfo/" + first))).andExpect(jsonPath("$.obj").value(true));
+        // a driver no longer there does not stop the batch
+        String third = add("测试丙", "TEST005");
+        mvc.perform(as(post("/forklift/driverInfo/del/batch")).param("driverIds", "drv-none," + third))
+            .andExpect(jsonPath("$.success").value(true));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM zw_m_forklift_driver_info WHERE name LIKE '测试%'",
             Integer.class));
     }

@@ -3,11 +3,14 @@ package com.zw.forklift_1.controller;
 import com.alibaba.fastjson.JSONObject;
 import com.zw.ControllerTestBase;
 import com.zw.TestStubs;
+import com.zw.forklift.cache.CurrencyAnswerReplyWaiter;
 import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.stubs.AccessServerStub;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -221,5 +224,13 @@ class ForkliftTerminalJobsTest extends ControllerTestBase {
         assertEquals("ZW*123456*S50*1#", lastDownlink(0x8300).getJSONObject("msgBody").getString("txt"));
         await(() -> lastDownlink(0x8105).getIntValue("msgSN") == lastDownlink(0x8300).getIntValue("msgSN") + 1);
         call(post("/forklift/device/emergencyStart").param("monitorId", "veh-3")).andExpect(jsonPath("$.obj").value(2));
+    }
+
+    @Test
+    void aWaitForTheTerminalGivenUpEndsItsTask() throws Exception {
+        // as remote start does when no reply has come in 20 s
+        CompletableFuture<Integer> wait = CurrencyAnswerReplyWaiter.waitForReply(MOBILE, 9999);
+        CurrencyAnswerReplyWaiter.removeWait(MOBILE, 9999);
+        wait.get(5, TimeUnit.SECONDS);
     }
 }

@@ -80,6 +80,13 @@ public class ForkliftDriverServiceImpl implements ForkliftDriverService {
      */
     @Override
     public void addDriverInfo(ForkliftAddDriverDTO addDriverDTO) {
+        // 检查用户权限
+        if (checkUserOrg(addDriverDTO.getOrgId())) {
+            throw new BusinessException("用户无组织权限");
+        }
+        if (checkUserMonitor(addDriverDTO.getMonitorId())) {
+            throw new BusinessException("用户无车辆权限");
+        }
         // 1) 先看身份证是否有重复的
         ForkliftDriverDO identityDriver = driverDao.getDriverByIdentityCard(addDriverDTO.getIdentityCard());
         if (Objects.nonNull(identityDriver)) {
@@ -88,13 +95,6 @@ public class ForkliftDriverServiceImpl implements ForkliftDriverService {
             // 发司机绑定事件
             publisher.publishEvent(new ForkliftAddDriverEvent(this, identityDriver.getName(), identityDriver.getIdentityCard(), addDriverDTO.getMonitorId()));
             return;
-        }
-        // 检查用户权限
-        if (checkUserOrg(addDriverDTO.getOrgId())) {
-            throw new BusinessException("用户无组织权限");
-        }
-        if (checkUserMonitor(addDriverDTO.getMonitorId())) {
-            throw new BusinessException("用户无车辆权限");
         }
         // 司机基础信息入库
         ForkliftDriverDO driverDO = addDtoConvertDo(addDriverDTO);
@@ -152,7 +152,7 @@ public class ForkliftDriverServiceImpl implements ForkliftDriverService {
         }
 
         // 检查用户权限
-        if (!Objects.equals(driverInfo.getOrgId(), editDriverDTO.getOrgId()) && checkUserOrg(editDriverDTO.getOrgId())) {
+        if (checkUserOrg(driverInfo.getOrgId()) || checkUserOrg(editDriverDTO.getOrgId())) {
             throw new BusinessException("用户无组织权限");
         }
 

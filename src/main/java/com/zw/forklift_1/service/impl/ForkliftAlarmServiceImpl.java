@@ -233,7 +233,7 @@ public class ForkliftAlarmServiceImpl implements ForkliftAlarmService {
 
 	private TreeMap<String, String> getExportParam(ForkliftAlarmQuery alarmQuery) {
 		TreeMap<String, String> queryParam = new TreeMap<>();
-		queryParam.put("monitorIdList", String.join(",", alarmQuery.getMonitorIds()));
+		queryParam.put("monitorIdList", String.join(",", getQueryVehicleIds(alarmQuery.getMonitorIds())));
 		// 开始时间
 		queryParam.put("startTime", alarmQuery.getStartDate().atTime(LocalTime.MIN).format(DateUtil.getFormatter("yyyyMMddHHmmss")));
 		// 结束时间

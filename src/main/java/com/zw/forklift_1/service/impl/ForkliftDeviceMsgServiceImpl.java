@@ -111,6 +111,7 @@ public class ForkliftDeviceMsgServiceImpl implements ForkliftDeviceMsgService, I
 				return SEND_STATUS_TIME_OUT;
 			}
 		} catch (Exception e) {
+			log.error("下发叉车启动短信失败", e);
 			return SEND_STATUS_FAIL;
 		}
 	}

@@ -146,6 +146,7 @@ public class ForkliftDriverInfoServiceImpl implements ForkliftDriverInfoService,
             if (photoUrlChange(oldDriverInfo.getHeadPortraitUrl(), driverUpdateDTO.getHeadPortraitUrl())) {
                 mediaService.deleteFile(oldDriverInfo.getHeadPortraitUrl());
             }
+            RedisHelper.delete(ForkliftRedisKeyEnum.FORKLIFT_DRIVER_INFO_MAP.of(oldDriverInfo.getId()));
             RedisHelper.addToHash(ForkliftRedisKeyEnum.FORKLIFT_DRIVER_INFO_MAP.of(oldDriverInfo.getId()), builderRedisInfo(updateDriverDO));
             publisher.publishEvent(new ForkliftDriverUpdateEvent(this, driverUpdateDTO.getId()));
         }
@@ -154,7 +155,7 @@ public class ForkliftDriverInfoServiceImpl implements ForkliftDriverInfoService,
 
     @Override
     public boolean deleteDriverInfo(String driverId) {
-        ForkliftDriverInfoDTO delDriverInfo = getDriverInfoById(driverId);
+        ForkliftDriverInfoDO delDriverInfo = driverInfoDao.getDriverInfoById(driverId);
         if (Objects.isNull(delDriverInfo)) {
             return true;
         }

@@ -96,6 +96,7 @@ public class ForkliftManagementServiceImpl implements ForkliftManagementService 
             builderForkliftCache(forkliftInfoDO);
         } catch (Exception e) {
             log.error("新增叉车信息失败", e);
+            return false;
         }
 
         return true;

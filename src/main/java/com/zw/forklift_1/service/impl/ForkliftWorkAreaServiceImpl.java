@@ -92,6 +92,7 @@ public class ForkliftWorkAreaServiceImpl implements ForkliftWorkAreaService, IpA
             try {
                 fenceList = fenceService.findFenceByType(type, orgIds);
             } catch (Exception e) {
+                logger.error("查询围栏失败", e);
                 continue;
             }
             if (CollectionUtils.isEmpty(fenceList)) {
@@ -246,6 +247,7 @@ public class ForkliftWorkAreaServiceImpl implements ForkliftWorkAreaService, IpA
         } catch (BusinessException businessException) {
             throw businessException;
         } catch (Exception e) {
+            logger.error("下发工作区域解绑指令失败", e);
             return 0;
         }
     }

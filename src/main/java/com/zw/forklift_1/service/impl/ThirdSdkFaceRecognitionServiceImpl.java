@@ -140,7 +140,7 @@ public class ThirdSdkFaceRecognitionServiceImpl implements ForkliftFaceRecogniti
         if (dotIndex < 0) {
             return true;
         }
-        final String fileType = photoUrl.substring(dotIndex);
+        final String fileType = photoUrl.substring(dotIndex).toLowerCase();
         return !DEFAULT_FILE_TYPE.contains(fileType);
     }
 

@@ -10,6 +10,7 @@ import org.springframework.test.web.servlet.ResultActions;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -30,6 +31,7 @@ class ForkliftAppDriverControllerTest extends ControllerTestBase {
             "zw_m_forklift_driver_monitor"}) {
             jdbc.update("DELETE FROM " + table);
         }
+        jdbc.update("DELETE FROM zw_c_user WHERE id = 'user-xcx'");
         cleanTreeData();
     }
 
@@ -75,6 +77,19 @@ class ForkliftAppDriverControllerTest extends ControllerTestBase {
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM zw_m_forklift_driver_monitor WHERE driver_id = ?",
             Integer.class, lisi));
         mvc.perform(as(get("/xcx/forklift/driver/list"))).andExpect(jsonPath("$.records[*].name", contains("张三")));
+    }
+
+    @Test
+    void theUsersRightsComeFirst() throws Exception {
+        add("张三", "11010519491231002X", ROOT_ORG, "veh-1").andExpect(jsonPath("$.success").value(true));
+        // a known identity card is not bound to a forklift the user may not see (veh-9 is in none of its groups)
+        add("张三", "11010519491231002X", ROOT_ORG, "veh-9").andExpect(jsonPath("$.msg").value("用户无车辆权限"));
+        // a user of org-east may not edit a driver of the root organisation, even keeping its organisation
+        jdbc.update("INSERT INTO zw_c_user (id, username, password, org_id) VALUES ('user-xcx', 'xcx-t', '{noop}pw', "
+            + "'org-east')");
+        mvc.perform(post("/xcx/forklift/driver/edit").with(httpBasic("xcx-t", "pw"))
+                .param("id", String.valueOf(driverId("11010519491231002X"))).param("name", "张三三").param("orgId", ROOT_ORG))
+            .andExpect(jsonPath("$.msg").value("用户无组织权限"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.zw.forklift.cache.CurrencyAnswerReplyWaiter;
 import com.zw.protocol.msg.Message;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Component;
@@ -53,7 +54,7 @@ public class ForkliftDeviceSmsHandle implements Forklift0x0900Handle {
             }
 
             return Integer.parseInt(param);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NoSuchElementException e) {
             return 3;
         }
     }

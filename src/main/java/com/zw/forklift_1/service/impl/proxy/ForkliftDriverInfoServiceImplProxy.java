@@ -48,10 +48,6 @@ public class ForkliftDriverInfoServiceImplProxy implements ForkliftDriverInfoSer
      */
     @Override
     public boolean addDriverInfo(ForkliftDriverAddDTO driverAddDTO) {
-        // 先检验证件号是否已经被使用
-        if (!checkDriverCredentialNumExist(null, driverAddDTO.getCredentialNum(), driverAddDTO.getWorkStatus())) {
-            throw new BusinessException(getErrorMsgByWorkStatus(driverAddDTO.getWorkStatus()));
-        }
         // 加唯一性锁
         final RedisKey lockKey = ForkliftRedisKeyEnum.FORKLIFT_DRIVER_ADD_LOCK
                 .of(driverAddDTO.getCredentialNum(), driverAddDTO.getWorkStatus());
@@ -59,6 +55,10 @@ public class ForkliftDriverInfoServiceImplProxy implements ForkliftDriverInfoSer
             throw new BusinessException("证件号已经被使用");
         }
         try {
+            // 先检验证件号是否已经被使用
+            if (!checkDriverCredentialNumExist(null, driverAddDTO.getCredentialNum(), driverAddDTO.getWorkStatus())) {
+                throw new BusinessException(getErrorMsgByWorkStatus(driverAddDTO.getWorkStatus()));
+            }
             return driverInfoService.addDriverInfo(driverAddDTO);
         } finally {
             RedisHelper.delete(lockKey);
@@ -82,16 +82,16 @@ public class ForkliftDriverInfoServiceImplProxy implements ForkliftDriverInfoSer
         if (Objects.isNull(oldDriverInfo)) {
             return true;
         }
-        if (!checkDriverCredentialNumExist(driverUpdateDTO.getId(), driverUpdateDTO.getCredentialNum(),
-                driverUpdateDTO.getWorkStatus())) {
-            throw new BusinessException(getErrorMsgByWorkStatus(driverUpdateDTO.getWorkStatus()));
-        }
         final RedisKey credentialNumLock = ForkliftRedisKeyEnum.FORKLIFT_DRIVER_ADD_LOCK
                 .of(driverUpdateDTO.getCredentialNum(), driverUpdateDTO.getWorkStatus());
         if (!RedisHelper.setStringNxAndExpire(credentialNumLock, "1", 10)) {
             throw new BusinessException("证件号已经被使用");
         }
         try {
+            if (!checkDriverCredentialNumExist(driverUpdateDTO.getId(), driverUpdateDTO.getCredentialNum(),
+                    driverUpdateDTO.getWorkStatus())) {
+                throw new BusinessException(getErrorMsgByWorkStatus(driverUpdateDTO.getWorkStatus()));
+            }
             return driverInfoService.updateDriverInfo(driverUpdateDTO);
         } finally {
             RedisHelper.delete(credentialNumLock);
