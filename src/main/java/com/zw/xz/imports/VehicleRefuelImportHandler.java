@@ -106,7 +106,7 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
             return false;
         }
 
-        // 第四步 校验存在多条加油记录时 需要 先进行里程降序 再进行时间右大左小
+        // 第四步 校验存在多条加油记录时 需要 先进行里程升序 再进行时间右大左小
         validDateAndMile();
         Set<String> levelThreeError = importDTOList.stream().map(VehicleRefuelRecordImportDTO::getErrorMsg)
             .filter(StringUtils::isNotBlank).collect(Collectors.toSet());
@@ -239,8 +239,8 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
             .stream()
             .collect(Collectors.toMap(ProfessionalDO::getName, ProfessionalDO::getId, (key1, key2) -> key1));
         importDTOList.forEach(importDTO -> {
-            // 已存在的错误数据不需要再进行校验
-            if (StringUtils.isNotBlank(importDTO.getErrorMsg())) {
+            // 已存在的错误数据以及未填驾驶员的数据不需要再进行校验
+            if (StringUtils.isNotBlank(importDTO.getErrorMsg()) || StringUtils.isBlank(importDTO.getDriverName())) {
                 return;
             }
             String driverId = driverNameMap.get(importDTO.getDriverName());
@@ -269,6 +269,7 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
 
             if (recordImportDTO.getRefuelTime().equals(lastLocalDate) ||
                 !recordImportDTO.getRefuelTime().isBefore(lastLocalDate)) {
+                lastLocalDate = recordImportDTO.getRefuelTime();
                 continue;
             }
             recordImportDTO.setErrorMsg(LocalMsgUtil.getMessage("vehicle.refuel.record.import.time.sort.confusion"));
@@ -315,7 +316,7 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
             .stream()
             .collect(Collectors.groupingBy(VehicleRefuelRecordImportDTO::getMonitorId));
         monitorImportDTO.forEach((monitorId, refuelRecord) -> {
-            // 同一车辆下同天加油记录进行里程降序校验
+            // 同一车辆下同天加油记录进行里程升序校验
             Map<LocalDate, List<VehicleRefuelRecordImportDTO>> monitorDateRecord = refuelRecord
                 .stream()
                 .collect(Collectors.groupingBy(VehicleRefuelRecordImportDTO::getRefuelTime));
@@ -324,12 +325,12 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
                     monitorDateRecord.computeIfPresent(key,
                         (k, v) ->
                             v.stream()
-                                .sorted(Comparator.comparing(VehicleRefuelRecordImportDTO::getResultMileage).reversed())
+                                .sorted(Comparator.comparing(VehicleRefuelRecordImportDTO::getResultMileage))
                                 .collect(Collectors.toList())
                     );
                 });
 
-            // 降序处理各日期下的里程之后，再进行日期升序的处理
+            // 升序处理各日期下的里程之后，再进行日期升序的处理
             List<LocalDate> sortRefuelTime = monitorDateRecord.keySet()
                 .stream()
                 .sorted(LocalDate::compareTo)
@@ -338,7 +339,7 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
                 List<VehicleRefuelRecordImportDTO> vehicleDateRefuelRecord = monitorDateRecord
                     .get(localDate);
                 VehicleRefuelRecordImportDTO monitorDateFirst = vehicleDateRefuelRecord.get(0);
-                // 判断同日里程最大的那个是否比当前日期的前一天的里程数都大
+                // 判断同日里程最小的那个是否比当前日期的前一天的里程数都大
                 boolean greaterThanBeforeLast = greaterThanBeforeLast(monitorDateRecord, sortRefuelTime,
                     monitorId, localDate, monitorDateFirst.getResultMileage());
                 if (greaterThanBeforeLast) {
@@ -347,7 +348,7 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
                         record.setErrorMsg(LocalMsgUtil.getMessage("vehicle.refuel.record.import.time.mile.error")));
                 }
                 VehicleRefuelRecordImportDTO monitorDateLast = vehicleDateRefuelRecord.get(vehicleDateRefuelRecord.size() - 1);
-                // 里程最小的那个是否比当前日期的后一天都大
+                // 里程最大的那个是否比当前日期的后一天都大
                 boolean lessThanAfterFirst = lessThanAfterFirst(monitorDateRecord, sortRefuelTime, monitorId,
                     localDate, monitorDateLast.getResultMileage());
                 if (lessThanAfterFirst) {
@@ -360,13 +361,13 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
     }
 
     /**
-     * 同一日最大里程和前一日最后一次加油里程对比
+     * 同一日最小里程和前一日最后一次加油里程对比
      * @param monitorDateRecord     车辆以日期形式加油记录 key-日期 value-加油记录
      * @param sortRefuelTime        排序后的日期信息
      * @param vehicleId             车辆id
      * @param refuelDate            加油日期
      * @param currentRefuelMile     当前加油记录里程
-     * @return  true:同日最大里程不大于前一日最后一次加油里程 false:同日最大里程比前一日最后一次加油里程大
+     * @return  true:同日最小里程不大于前一日最后一次加油里程 false:同日最小里程比前一日最后一次加油里程大
      */
     private boolean greaterThanBeforeLast(Map<LocalDate, List<VehicleRefuelRecordImportDTO>> monitorDateRecord,
                                           List<LocalDate> sortRefuelTime,
@@ -436,13 +437,13 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
     }
 
     /**
-     * 同日能够比后一天最小的里程数小
+     * 同日最大的里程数能够比后一天最小的里程数小
      * @param monitorDateRecord             车辆加油记录 key-日期
      * @param sortRefuelTime                有序的日期集合
      * @param vehicleId                     车辆id
      * @param refuelDate                    加油日期
-     * @param currentRefuelMile             当前日期中最小的加油里程
-     * @return true:当前日期的最小里程不小于后一天的里程 false:当前日期的最小里程比后一天的里程小
+     * @param currentRefuelMile             当前日期中最大的加油里程
+     * @return true:当前日期的最大里程不小于后一天的里程 false:当前日期的最大里程比后一天的里程小
      */
     private boolean lessThanAfterFirst(Map<LocalDate, List<VehicleRefuelRecordImportDTO>> monitorDateRecord,
                                        List<LocalDate> sortRefuelTime,
@@ -456,7 +457,7 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
         }
         double lastRecordMile;
         if (Objects.nonNull(vehicleAfterRefuel) && Objects.nonNull(afterFirstRecord)) {
-            if (vehicleAfterRefuel.getTime().toLocalDate().isAfter(afterFirstRecord.getRefuelTime())) {
+            if (vehicleAfterRefuel.getTime().toLocalDate().isBefore(afterFirstRecord.getRefuelTime())) {
                 lastRecordMile = Double.parseDouble(vehicleAfterRefuel.getMileage());
             } else {
                 lastRecordMile = afterFirstRecord.getResultMileage();

@@ -90,10 +90,22 @@ class VehicleMaintainControllerTest extends ControllerTestBase {
 
         mvc.perform(as(get("/klbd/vehicle/maintain/period")).param("monitorId", "veh-1")
                 .param("maintainDate", "2024-03-01"))
+            .andExpect(jsonPath("$.obj.nextMaintainMileage").value(17086.3))
             .andExpect(jsonPath("$.obj.nextMaintainPeriod").value("2024-05-30"));
 
         mvc.perform(as(delete("/klbd/vehicle/maintain/" + id))).andExpect(jsonPath("$.success").value(true));
         assertNull(RedisHelper.hget(XiZangRedisKeyEnum.MONITOR_SERVICE_MILEAGE.of(), "veh-1"));
         mvc.perform(as(delete("/klbd/vehicle/maintain/" + id))).andExpect(jsonPath("$.msg").value("车辆维保记录不存在"));
+
+        // the next maintenance is the latest maintenance's, also after an older one is added or the latest deleted
+        mvc.perform(add("veh-1", "2024-03-01", "12100", "1")).andExpect(jsonPath("$.success").value(true));
+        mvc.perform(add("veh-1", "2024-02-20", "12090", "1")).andExpect(jsonPath("$.success").value(true));
+        assertEquals("{\"nextMaintainMile\":\"12100\",\"nextMaintainPeriod\":\"2024-06-01\"}",
+            RedisHelper.hget(XiZangRedisKeyEnum.MONITOR_SERVICE_MILEAGE.of(), "veh-1"));
+        String latest = jdbc.queryForObject("SELECT id FROM zw_m_vehicle_maintain WHERE date = '2024-03-01'",
+            String.class);
+        mvc.perform(as(delete("/klbd/vehicle/maintain/" + latest))).andExpect(jsonPath("$.success").value(true));
+        assertEquals("{\"nextMaintainMile\":\"12090\",\"nextMaintainPeriod\":\"2024-06-01\"}",
+            RedisHelper.hget(XiZangRedisKeyEnum.MONITOR_SERVICE_MILEAGE.of(), "veh-1"));
     }
 }

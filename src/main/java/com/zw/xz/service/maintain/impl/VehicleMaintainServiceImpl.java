@@ -82,8 +82,9 @@ public class VehicleMaintainServiceImpl implements VehicleMaintainService {
         // 新增保存
         vehicleMaintainDao.addVehicleMaintain(convertAddDO(addDTO));
         if (Objects.equals(addDTO.getType(), 1)) {
-            // 如果是保养记录设置维保信息到缓存
-            maintainVehicleMaintainInfo(addDTO.getVehicleId(), addDTO.getMileage(), addDTO.getNextDate());
+            // 如果是保养记录设置车辆最新一次保养的维保信息到缓存
+            VehicleMaintainDO vehicleLastMaintain = vehicleMaintainDao.getVehicleLastMaintain(addDTO.getVehicleId());
+            maintainVehicleMaintainInfo(addDTO.getVehicleId(), vehicleLastMaintain.getMileage(), vehicleLastMaintain.getNextDate());
         }
     }
 
@@ -206,6 +207,11 @@ public class VehicleMaintainServiceImpl implements VehicleMaintainService {
             RedisHelper.hdel(XiZangRedisKeyEnum.MONITOR_SERVICE_MILEAGE.of(), vehicleMaintainById.getVehicleId());
         }
         vehicleMaintainDao.deleteById(id);
+        // 删除后车辆最新的一次保养记录写回缓存
+        VehicleMaintainDO nowLastMaintain = vehicleMaintainDao.getVehicleLastMaintain(vehicleMaintainById.getVehicleId());
+        if (Objects.nonNull(nowLastMaintain)) {
+            maintainVehicleMaintainInfo(vehicleMaintainById.getVehicleId(), nowLastMaintain.getMileage(), nowLastMaintain.getNextDate());
+        }
     }
 
     @Override
@@ -374,7 +380,7 @@ public class VehicleMaintainServiceImpl implements VehicleMaintainService {
             vehMaintainPeriod.setNextMaintainMileage(vehicleDateLastGpsMile + maintainMileage);
         } else {
             // 没设置  默认 5000
-            vehMaintainPeriod.setNextMaintainMileage(5000D);
+            vehMaintainPeriod.setNextMaintainMileage(vehicleDateLastGpsMile + 5000D);
         }
         if (StringUtils.isNotBlank(monitorMaintainSetting.get("maintainPeriod"))) {
             // 设置了保养周期

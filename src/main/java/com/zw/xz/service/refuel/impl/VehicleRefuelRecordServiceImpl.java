@@ -108,7 +108,7 @@ public class VehicleRefuelRecordServiceImpl implements VehicleRefuelRecordServic
         }
         if (refuelTimeAfterFirstRefuel.getTime().equals(refuelTime)) {
             LocalDateTime dateTime = refuelTime.plusDays(1);
-            refuelTimeAfterFirstRefuel = refuelRecordDao.getVehicleFirstRefuelByTime(vehicleId, dateTime, null);
+            refuelTimeAfterFirstRefuel = refuelRecordDao.getVehicleFirstRefuelByTime(vehicleId, dateTime, filterRefuelRecord);
         }
         if (Objects.nonNull(refuelTimeAfterFirstRefuel) && refuelTime.isBefore(refuelTimeAfterFirstRefuel.getTime())) {
             // 当前加油时间比大于且最近的一条记录时间早
@@ -238,7 +238,7 @@ public class VehicleRefuelRecordServiceImpl implements VehicleRefuelRecordServic
         if (CollectionUtils.isEmpty(currentVehicleIds)) {
             return new VehicleRefuelNumberDTO("0");
         }
-        Set<String> queryVehicleIds = Optional.ofNullable(query.getVehicleIds()).orElse(new HashSet<>());
+        Set<String> queryVehicleIds = CollectionUtils.isEmpty(query.getVehicleIds()) ? currentVehicleIds : query.getVehicleIds();
         queryVehicleIds.retainAll(currentVehicleIds);
         if (CollectionUtils.isEmpty(queryVehicleIds)) {
             return new VehicleRefuelNumberDTO("0");

@@ -97,7 +97,13 @@ public class VehicleRefuelRecordServiceImplProxy implements VehicleRefuelRecordS
                 SecurityContextHolder.getContext().setAuthentication(authentication);
                 LocaleContextHolder.setLocale(locale);
                 RequestContextHolder.setRequestAttributes(requestAttributes);
-                return refuelRecordService.importVehicleRefuelRecord(file);
+                try {
+                    return refuelRecordService.importVehicleRefuelRecord(file);
+                } finally {
+                    SecurityContextHolder.clearContext();
+                    LocaleContextHolder.resetLocaleContext();
+                    RequestContextHolder.resetRequestAttributes();
+                }
             });
             taskExecutor.execute(futureTask);
 

@@ -150,8 +150,9 @@ public class XzTrackCompleteReportServiceImpl implements XzTrackCompleteReportSe
         orgReportQueryParam.put("organizationIds", String.join(",", query.getOrgIds()));
         orgReportQueryParam.put("startDate", query.getStartDate().format(DateUtil.getFormatter("yyyyMMdd")));
         orgReportQueryParam.put("endDate", query.getEndDate().format(DateUtil.getFormatter("yyyyMMdd")));
-        orgReportQueryParam.put("page", String.valueOf(query.getPage()));
-        orgReportQueryParam.put("pageSize", String.valueOf(query.getLimit()));
+        // 所选企业在一页中全部列出
+        orgReportQueryParam.put("page", "1");
+        orgReportQueryParam.put("pageSize", String.valueOf(query.getOrgIds().size()));
         return orgReportQueryParam;
     }
 
