@@ -7,17 +7,24 @@ import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
 import com.zw.stubs.AccessServerStub;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -105,6 +112,16 @@ class AppControllersTest extends ControllerTestBase {
         mvc.perform(app(post("/clbs/app/forklift/info/del")).param("monitorId", "veh-3"))
             .andExpect(jsonPath("$.obj").value(true));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM zw_m_vehicle_info WHERE id = 'veh-3'", Integer.class));
+    }
+
+    @Test
+    void photoWithAJpegSuffixIsStored() throws Exception {
+        MockMultipartFile photo = new MockMultipartFile("file", "photo.jfif", null,
+            Files.readAllBytes(Paths.get("examples/driver.png")));
+        String answer = mvc.perform(app(multipart("/clbs/app/forklift/info/photo").file(photo)))
+            .andReturn().getResponse().getContentAsString();
+        String url = JSONObject.parseObject(answer).getJSONObject("obj").getString("filePath");
+        assertNotNull(ImageIO.read(Paths.get("data/media", url.substring("/mediaserver/".length())).toFile()));
     }
 
     @Test

@@ -22,10 +22,10 @@ public class StringValidator implements ConstraintValidator<StringLength, String
 
     @Override
     public boolean isValid(String target, ConstraintValidatorContext constraintValidatorContext) {
-        if (require && !StringUtils.isBlank(target)) {
+        if (!StringUtils.isBlank(target)) {
             int strLength = target.length();
             return strLength >= min && strLength <= max;
         }
-        return true;
+        return !require;
     }
 }

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasSize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
@@ -92,6 +93,10 @@ class ForkliftManagementControllerTest extends ControllerTestBase {
             .andExpect(jsonPath("$.records[1].driverNum").value(1));
         mvc.perform(as(post("/forklift/management/list")).param("simpleQueryParam", "01A"))
             .andExpect(jsonPath("$.totalRecords").value(1));
+        mvc.perform(as(post("/forklift/management/list")).param("simpleQueryParam", "测试叉车").param("page", "4")
+                .param("limit", "1"))
+            .andExpect(jsonPath("$.totalRecords").value(2))
+            .andExpect(jsonPath("$.records", hasSize(0)));
 
         byte[] file = mvc.perform(as(get("/forklift/management/list/export")).param("simpleQueryParam", "测试叉车"))
             .andReturn().getResponse().getContentAsByteArray();
@@ -106,7 +111,7 @@ class ForkliftManagementControllerTest extends ControllerTestBase {
     }
 
     @Test
-    void rejectsEmptyAndDuplicateBrand() throws Exception {
+    void rejectsEmptyOrDuplicateBrandAndOverlongModel() throws Exception {
         mvc.perform(as(post("/forklift/management")).param("brand", "").param("orgId", ROOT_ORG)
                 .param("orgName", "平台").param("powerType", "t-electric"))
             .andExpect(jsonPath("$.success").value(false))
@@ -115,6 +120,9 @@ class ForkliftManagementControllerTest extends ControllerTestBase {
         mvc.perform(as(post("/forklift/management")).param("brand", "测试叉车03").param("orgId", ROOT_ORG)
                 .param("orgName", "平台").param("powerType", "t-electric"))
             .andExpect(jsonPath("$.msg").value("不好意思，你来晚了！监控对象【测试叉车03】已被使用"));
+        mvc.perform(as(post("/forklift/management")).param("brand", "测试叉车05").param("orgId", ROOT_ORG)
+                .param("orgName", "平台").param("powerType", "t-electric").param("model", "CPD30-0123456789ABCDE"))
+            .andExpect(jsonPath("$.msg", containsString("产品型号最多20个字符")));
     }
 
     @Test

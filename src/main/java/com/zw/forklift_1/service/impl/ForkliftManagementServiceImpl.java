@@ -220,6 +220,9 @@ public class ForkliftManagementServiceImpl implements ForkliftManagementService 
             return new Page<>();
         }
         //分页
+        if (query.getStart() >= userVehicleIds.size()) {
+            return RedisQueryUtil.getListToPage(new ArrayList<>(), query, userVehicleIds.size());
+        }
         List<String> pageVehicleId = pageVehicleId(query, userVehicleIds);
         List<ForkliftListDTO> forkliftListDTOList = forkliftInfoDao.listForkliftInfo(pageVehicleId);
         if (CollectionUtils.isEmpty(forkliftListDTOList)) {

@@ -16,6 +16,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItems;
+import static org.hamcrest.Matchers.hasSize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
@@ -104,6 +105,9 @@ class AlarmParamTemplateControllerTest extends ControllerTestBase {
         mvc.perform(as(post(B + "/monitor/list")).param("templateId", id))
             .andExpect(jsonPath("$.totalRecords").value(1))
             .andExpect(jsonPath("$.records[0].monitorName").value("叉车001"));
+        mvc.perform(as(post(B + "/monitor/list")).param("templateId", id).param("page", "2"))
+            .andExpect(jsonPath("$.totalRecords").value(1))
+            .andExpect(jsonPath("$.records", hasSize(0)));
 
         mvc.perform(as(post(B + "/monitor/sendParam")).param("monitorIds", "veh-2"))
             .andExpect(jsonPath("$.success").value(true));

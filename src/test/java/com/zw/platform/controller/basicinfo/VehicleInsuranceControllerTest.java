@@ -87,5 +87,10 @@ class VehicleInsuranceControllerTest extends ControllerTestBase {
 
         mvc.perform(as(multipart("/m/basicinfo/vehicle/insurance/import").file(sheet(first))))
             .andExpect(jsonPath("$.obj[0].errorMsg").value("保险单号已存在"));
+        // numbers are kept in upper case
+        String[] lowerCase = first.clone();
+        lowerCase[5] = "bx0001";
+        mvc.perform(as(multipart("/m/basicinfo/vehicle/insurance/import").file(sheet(lowerCase))))
+            .andExpect(jsonPath("$.obj[0].errorMsg").value("保险单号已存在"));
     }
 }

@@ -65,6 +65,7 @@ class PlatformNoticeControllerTest extends ControllerTestBase {
         try (XSSFWorkbook book = new XSSFWorkbook(new FileInputStream(path))) {
             assertEquals("公告标题", book.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
             assertEquals(2, book.getSheetAt(0).getLastRowNum());
+            assertEquals("平台", book.getSheetAt(0).getRow(1).getCell(4).getStringCellValue());
         }
 
         mvc.perform(as(delete("/v/platform/notice/" + allId))).andExpect(jsonPath("$.success").value(true));

@@ -33,6 +33,9 @@ class NewTreeControllerTest extends ControllerTestBase {
             .andExpect(jsonPath("$.obj[?(@.type == 'vehicle')].title", containsInAnyOrder("藏A00001", "叉车001")));
         mvc.perform(as(post("/m/newTree/common/structure")).param("t808Protocols", "11"))
             .andExpect(jsonPath("$.obj[?(@.type == 'vehicle')].id", containsInAnyOrder("veh-2")));
+        // by vehicle name: the orgs and groups above it are not searched by that name
+        mvc.perform(as(post("/m/newTree/common/structure")).param("searchModel", "2").param("searchValue", "叉车001"))
+            .andExpect(jsonPath("$.obj[?(@.type == 'vehicle')].id", containsInAnyOrder("veh-2")));
         mvc.perform(as(post("/m/newTree/common/structure")).param("level", "0"))
             .andExpect(jsonPath("$.obj[*].type", containsInAnyOrder("group", "group")));
     }

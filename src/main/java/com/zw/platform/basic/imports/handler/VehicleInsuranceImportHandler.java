@@ -201,6 +201,8 @@ public class VehicleInsuranceImportHandler extends BaseImportHandler {
             importDTO.setErrorMsg(LocalMsgUtil.getMessage("vehicle.insurance.import.number.format"));
             return;
         }
+        // 保险编号按大写保存, 也按大写判断重复
+        insuranceId = insuranceId.toUpperCase();
         // 保险编号是否被保存在数据库中
         if (dbInsuranceNum.contains(insuranceId)) {
             importDTO.setErrorMsg(LocalMsgUtil.getMessage("vehicle.insurance.import.number.exist"));
@@ -255,7 +257,7 @@ public class VehicleInsuranceImportHandler extends BaseImportHandler {
         // 投保金额格式校验
         Integer amountInsured = importDTO.getAmountInsured();
         if (Objects.nonNull(amountInsured)) {
-            if (!Pattern.matches("^[1-9]\\d{1,8}$", amountInsured.toString())) {
+            if (!Pattern.matches("^[1-9]\\d{0,8}$", amountInsured.toString())) {
                 importDTO.setAmountInsured(null);
             }
         }

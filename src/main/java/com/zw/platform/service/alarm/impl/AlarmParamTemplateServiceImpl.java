@@ -358,6 +358,7 @@ public class AlarmParamTemplateServiceImpl implements AlarmParamTemplateService,
             });
             ZMQFencePub.pubChangeParam(jsonArray.toJSONString());
         } catch (Exception e) {
+            logger.error("下发报警阈值失败", e);
         }
     }
 
@@ -678,6 +679,9 @@ public class AlarmParamTemplateServiceImpl implements AlarmParamTemplateService,
         int curPage = monitorListQuery.getPage();
         int pageSize = monitorListQuery.getLimit();
         int startIndex = (curPage - 1) * pageSize;
+        if (startIndex >= listSize) {
+            return RedisQueryUtil.getListToPage(new ArrayList<>(), monitorListQuery, listSize);
+        }
         int endIndex = pageSize > (listSize - startIndex) ? listSize : pageSize * curPage;
         List<String> pageVehicleIdList = userMonitorIds.subList(startIndex, endIndex);
         Map<String, BindDTO> bindInfoMap = VehicleUtil.batchGetBindInfosByRedis(pageVehicleIdList);
@@ -785,11 +789,11 @@ public class AlarmParamTemplateServiceImpl implements AlarmParamTemplateService,
             for (TemplateMonitorDO entity : templateMappingDOList) {
                 String templateName = templateNameMap.get(entity.getTemplateId());
                 if (StringUtils.isBlank(templateName)) {
-                    return;
+                    continue;
                 }
                 Map<String, String> monitorInfo = monitorInfoMap.get(entity.getMonitorId());
                 if (MapUtils.isEmpty(monitorInfo)) {
-                    return;
+                    continue;
                 }
                 logMsg.append(monitorInfo.getOrDefault("name", "")).append(" (")
                         .append(monitorInfo.getOrDefault("orgName", "")).append("--").append(templateName)

@@ -57,6 +57,11 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
      */
     private static final List<String> validImageSuffix = Arrays.asList("png", "jpg", "jpeg", "pjpeg", "pjp", "jfif", "ico");
 
+    /**
+     * jpeg 图片的其它后缀名
+     */
+    private static final List<String> jpegSuffix = Arrays.asList("pjpeg", "pjp", "jfif");
+
 
     @Override
     public String uploadFile(MultipartFile file, UploadMediaModuleEnum module) throws Exception {
@@ -76,7 +81,10 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
 
         if (validImageSuffix.contains(suffix)) {
             //重绘图片
-            BufferedImage bufferedImage = redrawImage(getBufferedImage(file.getInputStream(), suffix), suffix);
+            BufferedImage bufferedImage;
+            try (InputStream inputStream = file.getInputStream()) {
+                bufferedImage = redrawImage(getBufferedImage(inputStream, suffix), suffix);
+            }
 
             try (OutputStream os = Files.newOutputStream(Paths.get(accessPath))) {
                 //支持ico图片
@@ -84,14 +92,15 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
                     ICOEncoder.write(bufferedImage, os);
                 }
                 //写入图片
-                ImageIO.write(bufferedImage, suffix, os);
+                ImageIO.write(bufferedImage, jpegSuffix.contains(suffix) ? "jpeg" : suffix, os);
             } catch (IOException e) {
                 throw new BusinessException("多媒体文件上传失败");
             }
         } else {
             //非图片不处理
-            try (FileOutputStream fileOutputStream = new FileOutputStream(accessPath)) {
-                IOUtils.copy(file.getInputStream(), fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(accessPath);
+                 InputStream inputStream = file.getInputStream()) {
+                IOUtils.copy(inputStream, fileOutputStream);
             }
         }
         //返回访问地址

@@ -255,6 +255,9 @@ public class PlatformNoticeServiceImpl implements PlatformNoticeService, CacheSe
                 Objects.nonNull(baseQueryBean.getStartDate()) ? baseQueryBean.getStartDate().atTime(LocalTime.MIN) : null,
                 Objects.nonNull(baseQueryBean.getEndDate()) ? baseQueryBean.getEndDate().atTime(LocalTime.MAX) : null,
                 baseQueryBean.getSimpleQueryParam());
+        Map<String, String> orgNameMap = organizationService.getAllOrganization().stream().collect(Collectors.toMap(OrganizationLdap::getUuid, OrganizationLdap::getName, (key1, key2) -> key1));
+        orgNoticeDos.stream().filter(data -> data.getType() == 1)
+                .forEach(data -> data.setInformOrgNames(getInformOrgNames(data.getInformOrgId(), orgNameMap)));
         return localOfflineExportUtil.addLocalOfflineExport(orgNoticeDos.stream() .map(this::convertExportDTO)
                         .collect(Collectors.toList()),
                 "公告管理列表.xlsx");

@@ -88,7 +88,7 @@ public class NewTreeServiceImpl implements NewTreeService {
             treeNodes.addAll(groupNodeMap.values().stream().flatMap(Collection::stream).collect(Collectors.toList()));
         } else if (req.getLevel() == 2) {
             Map<String, List<TreeNodeEntity>> groupNodeMap = getGroupNode(
-                orgList.stream().map(OrganizationLdap::getUuid).collect(Collectors.toList()), req.getSearchModel() >= 1 ? req.getSearchValue() : "");
+                orgList.stream().map(OrganizationLdap::getUuid).collect(Collectors.toList()), req.getSearchModel() == 1 ? req.getSearchValue() : "");
             List<TreeNodeEntity> monitorNodes = getMonitorNode(
                 groupNodeMap.values().stream().flatMap(Collection::stream).collect(Collectors.toList()), req);
             treeNodes.addAll(groupNodeMap.values().stream().flatMap(Collection::stream).collect(Collectors.toList()));
@@ -109,7 +109,7 @@ public class NewTreeServiceImpl implements NewTreeService {
         if (CollectionUtils.isEmpty(orgList)) {
             return new ArrayList<>();
         }
-        if (req.getSearchModel() >= 0 && StringUtils.isNotBlank(req.getSearchValue())) {
+        if (req.getSearchModel() == 0 && StringUtils.isNotBlank(req.getSearchValue())) {
             orgList = OrganizationUtil.filterOrgListByUuid(orgList,
                 orgList.stream().filter(data -> data.getName().contains(req.getSearchValue()))
                     .map(OrganizationLdap::getUuid)
