@@ -125,9 +125,7 @@ class VehicleRefuelRecordControllerTest extends ControllerTestBase {
         String[] second = {"叉车001", "2024-03-16", "30.5", "420", "东区车队", "测试李师傅", ""};
         String[] unknown = {"藏Z99999", "2024-03-17", "40", "500", "平台", "", ""};
         // one bad row: nothing is imported, the rows with their errors are kept for the user
-        mvc.perform(as(multipart("/klbd/vehicle/refuel/record/import").file(fill(first, second, unknown))))
-            .andExpect(jsonPath("$.success").value(false));
-        String errors = RedisHelper.getString(RedisKeyEnum.IMPORT_ERROR_DATA.of("admin", "VEHICLE_REFUEL_RECORD"));
+        String errors = importErrors(first, second, unknown);
         assertEquals(1, errors.split("errorMsg").length - 1);
         assertThat(errors, containsString("\"errorMsg\":\"车辆不存在\",\"mileage\":\"500\""));
 
