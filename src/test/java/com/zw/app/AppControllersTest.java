@@ -29,7 +29,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * The mobile app's calls (A1-A3), at /clbs/app/..., dispatched by AppVersionUtil on the url and version.
+ * The mobile app's calls, at /clbs/app/..., dispatched by AppVersionUtil on the url and version.
  */
 class AppControllersTest extends ControllerTestBase {
     @BeforeEach

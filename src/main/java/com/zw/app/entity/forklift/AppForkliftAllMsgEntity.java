@@ -26,10 +26,10 @@ public class AppForkliftAllMsgEntity extends BaseEntity {
 
     @Override
     public Class<?>[] getArgClasses() {
-        Class<?>[] objects=new Class[1];
-        objects[0] = String.class;
+        Class<?>[] argClass=new Class[1];
+        argClass[0] = String.class;
 
-        return objects;
+        return argClass;
     }
 
     @Override

@@ -26,11 +26,11 @@ public class AppForkliftDetailQuery extends BaseEntity {
 
     @Override
     public Class<?>[] getArgClasses() {
-        Class<?>[] objects = new Class[1];
+        Class<?>[] argClass = new Class[1];
 
-        objects[0] = String.class;
+        argClass[0] = String.class;
 
-        return objects;
+        return argClass;
     }
 
     @Override

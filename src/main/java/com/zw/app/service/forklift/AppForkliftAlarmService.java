@@ -26,8 +26,8 @@ public interface AppForkliftAlarmService {
     /**
      *
      * @Description 查询叉车报警多媒体
-     * @param forkliftAlarmId 叉车报警id
+     * @param alarmId 叉车报警id
      */
-    List<AppForkliftAlarmMedia> getForkliftAlarmMedia(String forkliftAlarmId);
+    List<AppForkliftAlarmMedia> getForkliftAlarmMedia(String alarmId);
 
 }

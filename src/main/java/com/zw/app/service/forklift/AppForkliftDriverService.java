@@ -21,7 +21,7 @@ public interface AppForkliftDriverService {
     /***
      * 删除司机
      */
-    boolean deleteDriver(String vehicleId) ;
+    boolean deleteDriver(String driverId) ;
 
     /***
      * 查询司机信息列表
@@ -31,7 +31,7 @@ public interface AppForkliftDriverService {
     /***
      * 查询司机详情
      */
-    JSONObject getDriverDetail(String vehicleId);
+    JSONObject getDriverDetail(String driverId);
 
     /***
      * 上传司机头像

@@ -30,17 +30,17 @@ public interface AppForkliftRelatedService {
     /***
      * 下发叉车入区域消息
      */
-    JSONObject sendInputMsg(String vehicleId);
+    JSONObject sendInputMsg(String bindId);
 
     /***
      * 下发叉车出区域消息
      */
-    JSONObject sendUnbindMsg(String vehicleId);
+    JSONObject sendUnbindMsg(String bindId);
 
     /***
      * 下发叉车人脸图片
      */
-    JSONObject sendDriverPhoto(String vehicleId);
+    JSONObject sendDriverPhoto(String bindId);
 
     /***
      * 一键下发已关联的司机
@@ -55,10 +55,10 @@ public interface AppForkliftRelatedService {
     /***
      * 解除关联
      */
-    void delDriverBind(String vehicleId);
+    void delDriverBind(String bindId);
 
     /***
      * 下发司机人脸特征
      */
-    JSONObject sendDriverFaceFeature(String vehicleId);
+    JSONObject sendDriverFaceFeature(String bindId);
 }

@@ -7,8 +7,8 @@ public class AppResultBeanBuilder {
         appResultBean = new AppResultBean();
     }
 
-    public AppResultBeanBuilder statusCode(Integer age) {
-        appResultBean.setStatusCode(age);
+    public AppResultBeanBuilder statusCode(Integer statusCode) {
+        appResultBean.setStatusCode(statusCode);
         return this;
     }
 

@@ -186,7 +186,6 @@ public class AppForkliftAlarmServiceImpl implements AppForkliftAlarmService {
             if (Objects.isNull(alarmMedia)) {
                 return Collections.emptyList();
             }
-            new AppForkliftAlarmMedia();
             return alarmMedia.stream().map(AppForkliftAlarmMedia::from).collect(Collectors.toList());
         } catch (Exception e) {
             log.error("查询叉车报警媒体异常", e);

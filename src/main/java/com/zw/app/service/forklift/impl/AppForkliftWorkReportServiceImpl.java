@@ -40,11 +40,11 @@ public class AppForkliftWorkReportServiceImpl implements AppForkliftWorkReportSe
             log.error("查询叉车每日工作统计异常", e);
             workStatisticDaily = new ArrayList<>();
         }
-        return buildrAppResult(workStatisticDaily, dailyWorkQuery);
+        return buildAppResult(workStatisticDaily, dailyWorkQuery);
     }
 
-    private JSONObject buildrAppResult(List<PaasForkliftDailyWorkDTO> workStatisticDaily,
-                                       AppForkliftDailyWorkQuery dailyWorkQuery) {
+    private JSONObject buildAppResult(List<PaasForkliftDailyWorkDTO> workStatisticDaily,
+                                      AppForkliftDailyWorkQuery dailyWorkQuery) {
         JSONArray dates = new JSONArray();
         JSONArray dailyWorkDuration = new JSONArray();
         if (CollectionUtils.isNotEmpty(workStatisticDaily)) {
