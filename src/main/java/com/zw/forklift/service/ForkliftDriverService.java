@@ -75,10 +75,10 @@ public interface ForkliftDriverService {
 
     /**
      *
-     * @param identity_number 身份证号
+     * @param identityCard 身份证号
      * @return 司机
      */
-    ForkliftDriverDO getDriverByIdentityCard(String identity_number);
+    ForkliftDriverDO getDriverByIdentityCard(String identityCard);
 
     /**
      * 上报司机指纹

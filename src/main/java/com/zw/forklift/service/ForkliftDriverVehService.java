@@ -15,9 +15,9 @@ public interface ForkliftDriverVehService{
      * 添加司机，监控对象绑定
      * @param monitorId   车辆id
      * @param driverId 司机id
-     * @param driverType 驾驶证类型
+     * @param source 监控对象来源
      */
-    void addDriverBoundMonitor(Long driverId, String monitorId, Integer driverType);
+    void addDriverBoundMonitor(Long driverId, String monitorId, Integer source);
 
     /**
      * 批量添加司机监控对象绑定
@@ -42,49 +42,49 @@ public interface ForkliftDriverVehService{
      * 根据绑定主键获取绑定关联
      * @param driverId   司机id
      * @param monitorId  车辆id
-     * @param driverType 驾驶证类型
+     * @param source     监控对象来源
      * @return   绑定实体
      */
-    ForkliftDriverMonitorDO getBoundInfoByPrimaryKey(Long driverId,String monitorId,Integer driverType);
+    ForkliftDriverMonitorDO getBoundInfoByPrimaryKey(Long driverId,String monitorId,Integer source);
 
     /**
      * 获取司机绑定的监控对象id
      * @param driverId 司机id
-     * @param driverType 驾驶证类型
+     * @param source 监控对象来源
      * @return  司机绑定的监控对象id
      */
-    Set<String> getDriverBoundMonitorIds(Long driverId,Integer driverType);
+    Set<String> getDriverBoundMonitorIds(Long driverId,Integer source);
 
     /**
      * 给司机对应的设备发送指纹信息
-     * @param driverId  司机ID
+     * @param boundId  绑定id
      */
-    void sendFpToDevice(Long driverId);
+    void sendFpToDevice(Long boundId);
 
     /**
      * 删除司机设备指纹
-     * @param driverId  司机id
+     * @param boundId  绑定id
      */
-    void removeDriverFpToDevice(Long driverId);
+    void removeDriverFpToDevice(Long boundId);
 
     /**
      * 删除司机监控对象绑定
-     * @param id  司机id
+     * @param boundId  绑定id
      */
-    void deleteBoundMonitor(Long id);
+    void deleteBoundMonitor(Long boundId);
 
     /**
      * 删除设备下所有指纹信息
-     * @param devNum 设备号集合
+     * @param monitorIds 监控对象id集合
      */
-    void removeDeviceAllDriverFp(Set<String> devNum);
+    void removeDeviceAllDriverFp(Set<String> monitorIds);
 
     /**
      * 上报指纹结果
-     * @param driverId    司机id
+     * @param boundId    绑定id
      * @param result    上传结果
      */
-    void updateDevDownloadFpResult(Long driverId, Integer result);
+    void updateDevDownloadFpResult(Long boundId, Integer result);
 
     /**
      * 根据驾驶员ID、监控对象ID删除状态绑定关系数据
@@ -98,5 +98,5 @@ public interface ForkliftDriverVehService{
      */
      List<ForkliftAppDriverMonitorDTO> getDriverMonitor(Long id);
 
-    void unbindDriverMonitor(Long userId, String monitorId);
+    void unbindDriverMonitor(Long driverId, String monitorId);
 }

@@ -38,7 +38,7 @@ public class ForkliftBasicInfoSyncUtil {
     private static final List<String> EDITION_ARRAY = Arrays.asList("1", "2", "3", "4");
 
     @EventListener
-    public void listenVehicleUpdateEvent(ConfigAddEvent configAddEvent) {
+    public void listenConfigAdd(ConfigAddEvent configAddEvent) {
         sendForklift(configAddEvent.getBindDTO(), true);
     }
 

@@ -7,7 +7,6 @@ import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableMap;
 import com.zw.common.utils.DateUtil;
 import com.zw.common.utils.HttpClientUtil;
-import com.zw.config.condition.ConditionalOnProperty;
 import com.zw.forklift.repository.ForkliftDeviceDao;
 import com.zw.platform.basic.constant.HistoryRedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
@@ -37,6 +36,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 

@@ -24,7 +24,7 @@ public class ForkliftUnbindDriverMsgCurrencyAnswerCache {
         return unbindDriverMsg.getIfPresent(buildKey(monitorId, msgSn));
     }
 
-    public static void removerMonitorMsgSnCache(String monitorId, Integer msgSn) {
+    public static void removeMonitorMsgSnCache(String monitorId, Integer msgSn) {
         unbindDriverMsg.invalidate(buildKey(monitorId, msgSn));
     }
 }

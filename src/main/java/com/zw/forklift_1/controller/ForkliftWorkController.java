@@ -23,27 +23,27 @@ public class ForkliftWorkController {
 
     @ResponseBody
     @RequestMapping(value = "/statistic", method = RequestMethod.POST)
-    public PageGridBean listDriverWorkStatistic(NewForkliftWorkReq statisticReq) {
+    public PageGridBean listVehWorkStatistic(NewForkliftWorkReq statisticReq) {
         return ControllerTemplate.getPageResult(() -> vehicleWorkReportService.listVehWorkStatistic(statisticReq),
                 "获取车辆作业统计数据异常");
     }
 
     @RequestMapping(value = "/statistic/export", method = RequestMethod.POST)
     @ResponseBody
-    public void exportDriverWorkStatistic(NewForkliftWorkReq statisticReq, HttpServletResponse response) {
+    public void exportVehWorkStatistic(NewForkliftWorkReq statisticReq, HttpServletResponse response) {
         ControllerTemplate.export(() -> vehicleWorkReportService.exportVehWorkStatistic(statisticReq, response), "车辆作业统计", response,
                 "导出车辆作业统计数据异常");
     }
 
     @ResponseBody
     @RequestMapping(value = "/detail", method = RequestMethod.GET)
-    public PageGridBean listDriverWorkDetail(NewForkliftWorkDetailReq detailReq) {
+    public PageGridBean listVehWorkDetail(NewForkliftWorkDetailReq detailReq) {
         return ControllerTemplate.getPageResult(
                 () -> vehicleWorkReportService.listVehWorkDetail(detailReq), "获取车辆作业明细数据异常");
     }
 
     @RequestMapping(value = "/detail/export", method = RequestMethod.GET)
-    public void listDriverWorkDetail(NewForkliftWorkDetailReq detailReq, HttpServletResponse response) {
+    public void exportVehWorkDetail(NewForkliftWorkDetailReq detailReq, HttpServletResponse response) {
         ControllerTemplate.export(() -> vehicleWorkReportService.exportVehWorkDetail(detailReq, response), "车辆作业明细", response,
                 "导出车辆作业明细数据异常");
     }

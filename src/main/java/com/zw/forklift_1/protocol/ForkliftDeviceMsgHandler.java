@@ -100,7 +100,7 @@ public class ForkliftDeviceMsgHandler implements ZwMessageHandler {
         infoCache.delTable(subscibeInfo);
         if (status == 1) {
             //移除指令缓存
-            ForkliftUnbindDriverMsgCurrencyAnswerCache.removerMonitorMsgSnCache(monitorId,msgSNACK);
+            ForkliftUnbindDriverMsgCurrencyAnswerCache.removeMonitorMsgSnCache(monitorId,msgSNACK);
         }else{
             ForkliftCurrencyAnswerCacheEntity currencyAnswerCacheEntity = ForkliftUnbindDriverMsgCurrencyAnswerCache.getMonitorMsgSnCache(monitorId, msgSNACK);
             if (Objects.nonNull(currencyAnswerCacheEntity)) {
@@ -120,7 +120,7 @@ public class ForkliftDeviceMsgHandler implements ZwMessageHandler {
                     }
                 }
                 //移除指令缓存
-                ForkliftUnbindDriverMsgCurrencyAnswerCache.removerMonitorMsgSnCache(monitorId,msgSNACK);
+                ForkliftUnbindDriverMsgCurrencyAnswerCache.removeMonitorMsgSnCache(monitorId,msgSNACK);
             }
         }
         sendMsgToWeb(subscibeInfo,message);
@@ -167,9 +167,9 @@ public class ForkliftDeviceMsgHandler implements ZwMessageHandler {
             if (Objects.isNull(type)) {
                 return;
             }
-            Forklift0x0900Handle handleFactory = reportMsgHandleFactory.getService(type);
-            if (Objects.nonNull(handleFactory)) {
-                handleFactory.businessProcess(message);
+            Forklift0x0900Handle handle = reportMsgHandleFactory.getService(type);
+            if (Objects.nonNull(handle)) {
+                handle.businessProcess(message);
             }
     }
 }

@@ -27,9 +27,9 @@ public interface ForkliftWorkAreaDao {
     /**
      * 根据监控对象id删除作业区域
      *
-     * @param monitorIds 监控对象
+     * @param monitorId 监控对象
      */
-    void deleteWorkAreaByMonitorId(String monitorIds);
+    void deleteWorkAreaByMonitorId(String monitorId);
 
     /**
      * 根据区域删除作业区域
@@ -41,19 +41,19 @@ public interface ForkliftWorkAreaDao {
     /**
      * 根据监控对象获取作业区域对象
      *
-     * @param monitorIds 监控对象
-     * @param areaIds    区域id
+     * @param monitorId 监控对象
+     * @param areaId    区域id
      * @return
      */
-    ForkliftWorkAreaDO getWorkArea(@Param("monitorId") String monitorIds, @Param("areaId") String areaIds);
+    ForkliftWorkAreaDO getWorkArea(@Param("monitorId") String monitorId, @Param("areaId") String areaId);
 
     /**
      * 根据监控对象获取作业区域对象
      *
-     * @param monitorIds 监控对象
+     * @param monitorId 监控对象
      * @return
      */
-    ForkliftWorkAreaDO getWorkAreaByMonitorId(String monitorIds);
+    ForkliftWorkAreaDO getWorkAreaByMonitorId(String monitorId);
 
 
 }

@@ -53,11 +53,11 @@ public interface ForkliftDriverInfoService {
     /**
      * 校验证件号码是否存在
      *
-     * @param credentialNum  证件号码
-     * @param monitorId      监控对象id
-     * @param credentialType 证件类型
+     * @param id            驾驶员id
+     * @param credentialNum 证件号码
+     * @param workStatus    在职状态
      */
-    boolean checkDriverCredentialNumExist(String credentialNum,String monitorId, Integer credentialType);
+    boolean checkDriverCredentialNumExist(String id, String credentialNum, Integer workStatus);
 
     /**
      * 获取司机详情

@@ -30,9 +30,9 @@ public interface ForkliftDriverRelatedService {
     /**
      * 删除叉车司机关联
      *
-     * @param monitorId 叉车id
+     * @param relatedId 绑定关系id
      */
-    void delForkliftDriverRelated(String monitorId);
+    void delForkliftDriverRelated(String relatedId);
 
     /**
      * 分页获取叉车绑定的司机列表
@@ -52,23 +52,23 @@ public interface ForkliftDriverRelatedService {
     /**
      * 发送通知到设备
      *
-     * @param monitorId 绑定关系id
+     * @param relatedId 绑定关系id
      * @return
      */
-    Integer sendInputMsgToDevice(String monitorId);
+    Integer sendInputMsgToDevice(String relatedId);
 
     /**
      * 发送头像到设备
      *
-     * @param monitorId 绑定关系id
+     * @param relatedId 绑定关系id
      * @return
      */
-    Integer sendPhotoToDevice(String monitorId);
+    Integer sendPhotoToDevice(String relatedId);
 
     /**
      * 下发所有绑定司机信息
      *
-     * @param monitorId 绑定关系id
+     * @param monitorId 叉车id
      * @return
      */
     Integer sendAllDriverInfoToDevice(String monitorId);
@@ -76,7 +76,7 @@ public interface ForkliftDriverRelatedService {
     /**
      * 下发所有更改司机绑定状态
      *
-     * @param monitorId 绑定关系id
+     * @param monitorId 叉车id
      * @return
      */
     Integer sendUnbindAllDriverInfoDevice(String monitorId);
@@ -84,10 +84,10 @@ public interface ForkliftDriverRelatedService {
     /**
      * 下发解绑叉车司机
      *
-     * @param monitorId 叉车id
+     * @param relatedId 绑定关系id
      * @return
      */
-    Integer unbindForkliftDriverRelatedToDevice(String monitorId);
+    Integer unbindForkliftDriverRelatedToDevice(String relatedId);
 
     /**
      * 获取可绑定的司机树
@@ -125,5 +125,5 @@ public interface ForkliftDriverRelatedService {
     /**
      * 下发人脸特征值给叉车
      */
-    Integer sendFaceFeature(String monitorId);
+    Integer sendFaceFeature(String relatedId);
 }

@@ -19,7 +19,7 @@ import org.springframework.context.ApplicationEventPublisher;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Basic info sync (M4): a forklift (type 叉车) bound to a terminal of edition 1-4 goes to the TZ smart platform.
+ * Basic info sync: a forklift (type 叉车) bound to a terminal of edition 1-4 goes to the TZ smart platform.
  */
 class ForkliftBasicInfoSyncUtilTest extends ControllerTestBase {
     @Autowired

@@ -20,7 +20,7 @@ import org.springframework.test.context.TestPropertySource;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Chongqing platform (M3): the device sync and the command poll, against its stand-in (src/test/resources/cq).
+ * Chongqing platform: the device sync and the command poll, against its stand-in (src/test/resources/cq).
  * The forklift's id is a UUID, as the scheduler reads it off the first 36 characters of the status key. This
  * second program keeps off the access server stand-in, which would otherwise pass every message to both programs.
  */

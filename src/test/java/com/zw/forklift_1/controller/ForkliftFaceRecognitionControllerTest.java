@@ -21,7 +21,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Face feature of a driver photo (F11) from the face SDK stand-in of stubs/face-sdk.
+ * Face feature of a driver photo from the face SDK stand-in of stubs/face-sdk.
  */
 class ForkliftFaceRecognitionControllerTest extends ControllerTestBase {
     @Autowired

@@ -29,8 +29,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /**
  * Jobs that go to the terminal of the forklift veh-2 (SIM 13800000002, online) through the access server stand-in:
- * driver binding (F3), driver data (F4), work areas (F5), pre-start checks (F6), driver deleted on the terminal
- * (F7), remote start (F13). veh-3 has no terminal.
+ * driver binding, driver data, work areas, pre-start checks, driver deleted on the terminal, remote start.
+ * veh-3 has no terminal.
  */
 class ForkliftTerminalJobsTest extends ControllerTestBase {
     private static final String MOBILE = "13800000002";

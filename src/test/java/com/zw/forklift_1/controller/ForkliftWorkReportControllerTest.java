@@ -20,7 +20,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Driver (F9) and forklift (F10) work reports: the data platform's rows, named from the drivers and the caches.
+ * Driver and forklift work reports: the data platform's rows, named from the drivers and the caches.
  */
 class ForkliftWorkReportControllerTest extends ControllerTestBase {
     @BeforeEach

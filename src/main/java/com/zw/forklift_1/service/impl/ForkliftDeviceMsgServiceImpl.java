@@ -79,7 +79,7 @@ public class ForkliftDeviceMsgServiceImpl implements ForkliftDeviceMsgService, I
 		return sendTxt(monitorId, STATE_READ_MSG, 1);
 	}
 
-	private Integer sendTxt(String monitorId, String msgContext, Integer getOrSet){
+	private Integer sendTxt(String monitorId, String msgContent, Integer getOrSet){
 		try {
 			if (!MonitorUtils.isOnLine(monitorId)) {
 				return SEND_STATUS_OFFLINE;
@@ -95,7 +95,7 @@ public class ForkliftDeviceMsgServiceImpl implements ForkliftDeviceMsgService, I
 			String deviceId = monitorInfoMap.get("deviceId");
 			String mobile = monitorInfoMap.get("simCardNumber");
 			SendTxt sendTxt = new SendTxt();
-			sendTxt.setTxt(msgContext);
+			sendTxt.setTxt(msgContent);
 			sendTxt.setSign(0);
 			sendTxt.setTextType(2);
 			sendTxt.setType(2);

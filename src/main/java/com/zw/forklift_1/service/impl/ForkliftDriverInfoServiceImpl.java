@@ -367,10 +367,10 @@ public class ForkliftDriverInfoServiceImpl implements ForkliftDriverInfoService,
         query.setPage(1L);
         query.setLimit((long) Integer.MAX_VALUE);
         List<ForkliftDriverInfoListDTO> driverInfoListDTOS = pageDriverInfo(query).getResult();
-        ExportExcelUtil.export(new ExportExcelParam("", 1, driverInfoListDTOS.stream().map(this::covertExportDTO).collect(Collectors.toList()), ForkliftDriverInfoExportDTO.class, null, response.getOutputStream()));
+        ExportExcelUtil.export(new ExportExcelParam("", 1, driverInfoListDTOS.stream().map(this::convertExportDTO).collect(Collectors.toList()), ForkliftDriverInfoExportDTO.class, null, response.getOutputStream()));
     }
 
-    private ForkliftDriverInfoExportDTO covertExportDTO(ForkliftDriverInfoListDTO listDTO) {
+    private ForkliftDriverInfoExportDTO convertExportDTO(ForkliftDriverInfoListDTO listDTO) {
         ForkliftDriverInfoExportDTO exportDTO = new ForkliftDriverInfoExportDTO();
         exportDTO.setName(listDTO.getName());
         exportDTO.setCredentialNum(listDTO.getCredentialNum());

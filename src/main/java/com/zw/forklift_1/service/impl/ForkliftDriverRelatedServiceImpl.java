@@ -94,14 +94,14 @@ public class ForkliftDriverRelatedServiceImpl implements ForkliftDriverRelatedSe
     }
 
     private List<ForkliftDriverRelatedDO> builderDO(String monitorId, Set<String> driverIds) {
-        LocalDateTime creatTime = LocalDateTime.now();
+        LocalDateTime createTime = LocalDateTime.now();
         return driverIds.stream().
                 map(driverId -> {
                     ForkliftDriverRelatedDO driverRelatedDO = new ForkliftDriverRelatedDO();
                     driverRelatedDO.setId(UUID.randomUUID().toString());
                     driverRelatedDO.setMonitorId(monitorId);
                     driverRelatedDO.setDriverId(driverId);
-                    driverRelatedDO.setCreateDataTime(creatTime);
+                    driverRelatedDO.setCreateDataTime(createTime);
                     return driverRelatedDO;
                 }).collect(Collectors.toList());
     }
@@ -124,12 +124,14 @@ public class ForkliftDriverRelatedServiceImpl implements ForkliftDriverRelatedSe
     @Override
     public ForkliftDeviceMsgSendDetail getDeviceMsgSendDetail(String monitorId) {
         ForkliftDeviceMsgSendDetail sendDetail = new ForkliftDeviceMsgSendDetail();
-        Directive sendAllLastParam = parameterDao.findLastParameterByType(monitorId, monitorId + "F3-8900-FORKLIFT-ALL", "F3-8900-FORKLIFT-ALL");
+        Directive sendAllLastParam = parameterDao.findLastParameterByType(monitorId,
+                monitorId + ForkliftDeviceMsgDownHelper.DEFAULT_ALL_PARAM_TYPE, ForkliftDeviceMsgDownHelper.DEFAULT_ALL_PARAM_TYPE);
         if (Objects.nonNull(sendAllLastParam)) {
             sendDetail.setSendAllTime(LocalDateTime.ofInstant(sendAllLastParam.getDownTime().toInstant(), DateUtil.DEFAULT_ZONE));
             sendDetail.setSendAllStatus(sendAllLastParam.getStatus());
         }
-        Directive unbindAllLastParam = parameterDao.findLastParameterByType(monitorId, monitorId + "F3-8900-FORKLIFT-UNBIND_ALL", "F3-8900-FORKLIFT-UNBIND_ALL");
+        Directive unbindAllLastParam = parameterDao.findLastParameterByType(monitorId,
+                monitorId + ForkliftDeviceMsgDownHelper.DEFAULT_UNBIND_ALL_PARAM_TYPE, ForkliftDeviceMsgDownHelper.DEFAULT_UNBIND_ALL_PARAM_TYPE);
         if (Objects.nonNull(unbindAllLastParam)) {
             sendDetail.setUnbindAllTime(LocalDateTime.ofInstant(unbindAllLastParam.getDownTime().toInstant(), DateUtil.DEFAULT_ZONE));
             sendDetail.setUnbindAllStatus(unbindAllLastParam.getStatus());

@@ -259,14 +259,16 @@ public class ForkliftWorkAreaServiceImpl implements ForkliftWorkAreaService, IpA
         //2.填充监控对象绑定的工作区域数据
         builderAreaInfo(monitorId, workAreaDTO);
         //3.获取最后一次发送参数信息
-        Directive sendAllLastParam = parameterDao.findLastParameterByType(monitorId, monitorId + "F3-WORK-AREA-SEND", "F3-WORK-AREA-SEND");
+        Directive sendAllLastParam = parameterDao.findLastParameterByType(monitorId,
+                monitorId + ForkliftDeviceMsgDownHelper.DEFAULT_WORK_AREA_SEND, ForkliftDeviceMsgDownHelper.DEFAULT_WORK_AREA_SEND);
         //补充最后一次发送时间，状态
         if (Objects.nonNull(sendAllLastParam)) {
             workAreaDTO.setSendTime(LocalDateTime.ofInstant(sendAllLastParam.getDownTime().toInstant(), DateUtil.DEFAULT_ZONE));
             workAreaDTO.setSendState(sendAllLastParam.getStatus());
         }
         //4.获取最后一次解绑参数信息
-        Directive unbindAllLastParam = parameterDao.findLastParameterByType(monitorId, monitorId + "F3-WORK-AREA-UNBIND", "F3-WORK-AREA-UNBIND");
+        Directive unbindAllLastParam = parameterDao.findLastParameterByType(monitorId,
+                monitorId + ForkliftDeviceMsgDownHelper.DEFAULT_WORK_AREA_UNBIND, ForkliftDeviceMsgDownHelper.DEFAULT_WORK_AREA_UNBIND);
         //补充最后一次解绑时间，状态
         if (Objects.nonNull(unbindAllLastParam)) {
             workAreaDTO.setUnbindTime(LocalDateTime.ofInstant(unbindAllLastParam.getDownTime().toInstant(), DateUtil.DEFAULT_ZONE));

@@ -52,11 +52,11 @@ public class NewForkliftVehicleWorkReportServiceImpl implements NewForkliftVehic
     @Override
     public PageGridBean listVehWorkStatistic(NewForkliftWorkReq statisticReq) throws Exception {
         PaasCloudPageDataDTO<PaasForkliftWorkDTO> paasCloudPageData = getVehicleWorkStatisticByPaas(statisticReq);
-        List<NewForkliftVehicleWorkDTO> vehWorkDetailDTO = getVehWorkStatisticDTO(paasCloudPageData.getItems());
-        if (CollectionUtils.isEmpty(vehWorkDetailDTO)) {
+        List<NewForkliftVehicleWorkDTO> vehWorkStatisticDTO = getVehWorkStatisticDTO(paasCloudPageData.getItems());
+        if (CollectionUtils.isEmpty(vehWorkStatisticDTO)) {
             return new PageGridBean();
         }
-        return new PageGridBean(vehWorkDetailDTO, paasCloudPageData.getPageInfo());
+        return new PageGridBean(vehWorkStatisticDTO, paasCloudPageData.getPageInfo());
     }
 
     private PaasCloudPageDataDTO<PaasForkliftWorkDTO> getVehicleWorkStatisticByPaas(NewForkliftWorkReq statisticReq) throws Exception {
@@ -104,8 +104,8 @@ public class NewForkliftVehicleWorkReportServiceImpl implements NewForkliftVehic
         statisticReq.setPage(1L);
         statisticReq.setLimit((long) Integer.MAX_VALUE);
         PaasCloudPageDataDTO<PaasForkliftWorkDTO> paasCloudPageData = getVehicleWorkStatisticByPaas(statisticReq);
-        List<NewForkliftVehicleWorkDTO> vehWorkDetailDTO = getVehWorkStatisticDTO(paasCloudPageData.getItems());
-        ExportExcelUtil.export(new ExportExcelParam("", 1, vehWorkDetailDTO,
+        List<NewForkliftVehicleWorkDTO> vehWorkStatisticDTO = getVehWorkStatisticDTO(paasCloudPageData.getItems());
+        ExportExcelUtil.export(new ExportExcelParam("", 1, vehWorkStatisticDTO,
                 NewForkliftVehicleWorkDTO.class, null, response.getOutputStream()));
     }
 

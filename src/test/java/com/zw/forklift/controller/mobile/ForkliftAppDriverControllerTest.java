@@ -17,7 +17,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Mini-program drivers (M1) and their forklifts (M2), over the forklifts veh-2 (叉车001) and veh-3 (叉车002) of org-east.
+ * Mini-program drivers and their forklifts, over the forklifts veh-2 (叉车001) and veh-3 (叉车002) of org-east.
  */
 class ForkliftAppDriverControllerTest extends ControllerTestBase {
     @BeforeEach

@@ -3,7 +3,7 @@ package com.zw.forklift_1.protocol.hanler.input;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zw.forklift_1.dto.bind.ForkliftDriverRelatedDetailDTO;
-import com.zw.forklift_1.protocol.entity.ForkliftOxF101DriverInfoMsg;
+import com.zw.forklift_1.protocol.entity.Forklift0xF101DriverInfoMsg;
 import com.zw.forklift_1.service.ForkliftDriverRelatedService;
 import com.zw.platform.basic.constant.RedisKeyEnum;
 import com.zw.platform.basic.core.RedisHelper;
@@ -39,19 +39,19 @@ public class ForkliftDriverInputMsgHandle implements ForkliftDeviceInputMsgHandl
 
         String monitorName = RedisHelper.hget(RedisKeyEnum.MONITOR_INFO.of(monitorId), "name");
         try {
-            ForkliftOxF101DriverInfoMsg forkliftOxF101DriverInfoMsg = msgBody.toJavaObject(ForkliftOxF101DriverInfoMsg.class);
-            String number = forkliftOxF101DriverInfoMsg.getNumber();
+            Forklift0xF101DriverInfoMsg forklift0xF101DriverInfoMsg = msgBody.toJavaObject(Forklift0xF101DriverInfoMsg.class);
+            String number = forklift0xF101DriverInfoMsg.getNumber();
             if(StringUtils.isBlank(number)){
                 logger.info("{},设备上传0x0F01消息(驾驶员信息上报),驾驶员证件号为空,不做处理", monitorName);
                 return;
             }
-            Integer infoType = forkliftOxF101DriverInfoMsg.getInfoType();
+            Integer infoType = forklift0xF101DriverInfoMsg.getInfoType();
             // 1:新增, 2:删除 (目前仅支持 2删除操作)
             if(Objects.isNull(infoType) || infoType < 2){
                 logger.info("{},设备上传0x0F01消息(驾驶员信息上报),目前仅支持删除驾驶员", monitorName);
                 return;
             }
-            String driverName = forkliftOxF101DriverInfoMsg.getName();
+            String driverName = forklift0xF101DriverInfoMsg.getName();
 
             ForkliftDriverRelatedDetailDTO relatedDetailDTO = relatedService.getRelatedDriverByCredentialNum(monitorId, number);
             if(Objects.isNull(relatedDetailDTO)){

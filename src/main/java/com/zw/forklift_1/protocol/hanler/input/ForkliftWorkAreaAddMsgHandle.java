@@ -5,7 +5,6 @@ import com.zw.common.domain.JsonResultBean;
 import com.zw.common.exception.BusinessException;
 import com.zw.common.utils.OperationUtil;
 import com.zw.forklift_1.constant.ForkliftRedisKeyEnum;
-import com.zw.forklift_1.domain.ForkliftWorkAreaDO;
 import com.zw.forklift_1.dto.workarea.req.ForkliftWorkAreaSendReq;
 import com.zw.forklift_1.protocol.entity.Forklift0xF101AddWorkAreaMsg;
 import com.zw.forklift_1.service.ForkliftWorkAreaService;
@@ -88,11 +87,6 @@ public class ForkliftWorkAreaAddMsgHandle implements ForkliftDeviceInputMsgHandl
                     return;
                 }
 
-                ForkliftWorkAreaDO workAreaDO = new ForkliftWorkAreaDO();
-                workAreaDO.setMonitorId(monitorId);
-                workAreaDO.setAreaId(fenceInfo.getId());
-                workAreaDO.setPlatformAlarm(0);
-                workAreaDO.setCreateDataUsername("system");
                 ForkliftWorkAreaSendReq workAreaAddParam = new ForkliftWorkAreaSendReq();
                 workAreaAddParam.setMonitorId(monitorId);
                 workAreaAddParam.setAreaId(fenceInfo.getId());

@@ -35,8 +35,6 @@ public class ForkliftFaceFeatureAckHandle implements Forklift0x0900Handle {
 
         JSONObject data = JSON.parseObject(message.getData().toString());
         JSONObject body = data.getJSONObject("msgBody");
-        Integer type = body.getInteger("type");
-        JSONObject head = data.getJSONObject("msgHead");
         int msgSNACK = body.getIntValue("ackMSN");
 
         MsgDesc desc = message.getDesc();

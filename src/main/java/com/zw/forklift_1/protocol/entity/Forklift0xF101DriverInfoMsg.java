@@ -3,7 +3,7 @@ package com.zw.forklift_1.protocol.entity;
 /**
  * @Description 驾驶员信息上报
  */
-public class ForkliftOxF101DriverInfoMsg extends Forklift0x0F01Msg{
+public class Forklift0xF101DriverInfoMsg extends Forklift0x0F01Msg{
 
     /**
      * 信息类型 1:新增, 2:删除
