@@ -76,7 +76,7 @@ public class VehicleMaintainController {
     }
 
     @RequestMapping(value = "/export", method = RequestMethod.GET)
-    public void listVehicleMaintain(VehicleMaintainQuery query, HttpServletResponse response) {
+    public void exportVehicleMaintain(VehicleMaintainQuery query, HttpServletResponse response) {
         ControllerTemplate.export(() -> maintainService.exportVehicleMaintain(query, response),
                 LocalMsgUtil.getMessage("export.fileName.vehicle.maintain.list"), response, "导出保养和维修管理列表出错");
     }

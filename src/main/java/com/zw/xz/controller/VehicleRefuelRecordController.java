@@ -59,7 +59,7 @@ public class VehicleRefuelRecordController {
     }
 
     @RequestMapping(value = "/export", method = RequestMethod.GET)
-    public void listVehicleRefuelRecord(VehicleRefuelRecordQuery query, HttpServletResponse response) {
+    public void exportVehicleRefuelRecord(VehicleRefuelRecordQuery query, HttpServletResponse response) {
         ControllerTemplate.export(() -> refuelRecordService.exportVehicleRefuelRecord(query, response),
                 LocalMsgUtil.getMessage("export.fileName.vehicle.refuel.record.list"), response, "导出车辆加油记录失败");
     }

@@ -84,8 +84,7 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
         validDriverInfo();
         Set<String> errors = importDTOList.stream().map(VehicleRefuelRecordImportDTO::getErrorMsg)
                 .filter(StringUtils::isNotBlank).collect(Collectors.toSet());
-        boolean empty = CollectionUtils.isEmpty(errors);
-        if (!empty) {
+        if (!CollectionUtils.isEmpty(errors)) {
             return false;
         }
 
@@ -455,20 +454,20 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
         if (Objects.isNull(vehicleAfterRefuel) && Objects.isNull(afterFirstRecord)) {
             return false;
         }
-        double lastRecordMile;
+        double afterRecordMile;
         if (Objects.nonNull(vehicleAfterRefuel) && Objects.nonNull(afterFirstRecord)) {
             if (vehicleAfterRefuel.getTime().toLocalDate().isBefore(afterFirstRecord.getRefuelTime())) {
-                lastRecordMile = Double.parseDouble(vehicleAfterRefuel.getMileage());
+                afterRecordMile = Double.parseDouble(vehicleAfterRefuel.getMileage());
             } else {
-                lastRecordMile = afterFirstRecord.getResultMileage();
+                afterRecordMile = afterFirstRecord.getResultMileage();
             }
         } else if (Objects.isNull(vehicleAfterRefuel)) {
-            lastRecordMile = afterFirstRecord.getResultMileage();
+            afterRecordMile = afterFirstRecord.getResultMileage();
         } else {
-            lastRecordMile = Double.parseDouble(vehicleAfterRefuel.getMileage());
+            afterRecordMile = Double.parseDouble(vehicleAfterRefuel.getMileage());
         }
         // 当前的里程数 需要小于 后一天加油记录的里程数
-        return currentRefuelMile >= lastRecordMile;
+        return currentRefuelMile >= afterRecordMile;
     }
 
     /**
@@ -498,11 +497,11 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
     private VehicleRefuelRecordImportDTO getAfterFirstRecord(List<LocalDate> sortRefuelTime,
                                                              LocalDate refuelDate,
                                                              Map<LocalDate, List<VehicleRefuelRecordImportDTO>> monitorDateRecord) {
-        LocalDate beforeDate = getAfterDate(sortRefuelTime, refuelDate);
-        if (Objects.isNull(beforeDate)) {
+        LocalDate afterDate = getAfterDate(sortRefuelTime, refuelDate);
+        if (Objects.isNull(afterDate)) {
             return null;
         }
-        List<VehicleRefuelRecordImportDTO> importDTOList = monitorDateRecord.get(beforeDate);
+        List<VehicleRefuelRecordImportDTO> importDTOList = monitorDateRecord.get(afterDate);
         if (CollectionUtils.isEmpty(importDTOList)) {
             return null;
         }
@@ -516,8 +515,8 @@ public class VehicleRefuelImportHandler extends BaseImportHandler {
                 .map(VehicleRefuelRecordImportDTO::getMonitorId)
                 .collect(Collectors.toSet());
         Map<String, String> monitorTypeMap = RedisHelper.batchGetHashMap(RedisKeyEnum.MONITOR_INFO.ofs(monitorIds), "id", "vehicleTypeName");
-        List<VehicleRefuelRecordDO> refuelRecordDOList = importDTOList.stream().map(importDTOList ->
-                buildDO(importDTOList, monitorTypeMap.get(importDTOList.getMonitorId()))).collect(Collectors.toList());
+        List<VehicleRefuelRecordDO> refuelRecordDOList = importDTOList.stream().map(importDTO ->
+                buildDO(importDTO, monitorTypeMap.get(importDTO.getMonitorId()))).collect(Collectors.toList());
         partition(refuelRecordDOList, refuelRecordDao::addRefuelRecordByBatch);
         return true;
     }

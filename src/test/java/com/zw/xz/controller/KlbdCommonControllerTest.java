@@ -13,7 +13,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Common (X1): driver tree, one-level camps, and the maintenance period from the vehicle's last position of the day.
+ * Common: driver tree, one-level camps, and the maintenance period from the vehicle's last position of the day.
  */
 class KlbdCommonControllerTest extends ControllerTestBase {
     @BeforeEach

@@ -23,7 +23,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Maintenance records (X2): the mileage of a maintenance checked against the data platform, the vehicle's next
+ * Maintenance records: the mileage of a maintenance checked against the data platform, the vehicle's next
  * maintenance kept in Redis.
  */
 class VehicleMaintainControllerTest extends ControllerTestBase {

@@ -17,7 +17,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Maintenance items (X3): names are unique.
+ * Maintenance items: names are unique.
  */
 class VehicleMaintainItemControllerTest extends ControllerTestBase {
     @AfterEach

@@ -35,7 +35,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Refuel records (X4) and their import (X5): a vehicle's odometer grows with the refuel date.
+ * Refuel records and their import: a vehicle's odometer grows with the refuel date.
  */
 class VehicleRefuelRecordControllerTest extends ControllerTestBase {
     @Autowired

@@ -22,7 +22,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * xz reports (X6-X8): the data platform's rows for the orgs, monitors and dates asked, named from the caches.
+ * xz reports: the data platform's rows for the orgs, monitors and dates asked, named from the caches.
  */
 class XzReportControllerTest extends ControllerTestBase {
     private static final String ORGS = "org-east," + ROOT_ORG;

@@ -87,12 +87,12 @@ public class VehicleRefuelRecordServiceImpl implements VehicleRefuelRecordServic
      * @param vehicleId          车辆id
      * @param refuelTime         加油日期
      * @param currentRefuelMile  加油里程
-     * @param filterRefuelRecord 过滤的记录id
+     * @param filterRefuelId     过滤的记录id
      */
-    private void validRefuelMile(String vehicleId, LocalDateTime refuelTime, Double currentRefuelMile, String filterRefuelRecord) {
+    private void validRefuelMile(String vehicleId, LocalDateTime refuelTime, Double currentRefuelMile, String filterRefuelId) {
         // 校验加油日期与里程是否合理
         // 加油日期最近的记录的里程(小于等于)
-        VehicleRefuelRecordDO vehicleLastRefuel = refuelRecordDao.getVehicleLastRefuelByTime(vehicleId, refuelTime, filterRefuelRecord);
+        VehicleRefuelRecordDO vehicleLastRefuel = refuelRecordDao.getVehicleLastRefuelByTime(vehicleId, refuelTime, filterRefuelId);
         if (Objects.nonNull(vehicleLastRefuel) && (vehicleLastRefuel.getTime().isEqual(refuelTime) || refuelTime.isAfter(vehicleLastRefuel.getTime()))) {
             // 历史加油记录日期相同或更早
             double lastRecordMile = Double.parseDouble(vehicleLastRefuel.getMileage());
@@ -102,13 +102,13 @@ public class VehicleRefuelRecordServiceImpl implements VehicleRefuelRecordServic
             }
         }
         // 加油日期之后的第一条记录（大于等于）
-        VehicleRefuelRecordDO refuelTimeAfterFirstRefuel = refuelRecordDao.getVehicleFirstRefuelByTime(vehicleId, refuelTime, filterRefuelRecord);
+        VehicleRefuelRecordDO refuelTimeAfterFirstRefuel = refuelRecordDao.getVehicleFirstRefuelByTime(vehicleId, refuelTime, filterRefuelId);
         if (Objects.isNull(refuelTimeAfterFirstRefuel)) {
             return;
         }
         if (refuelTimeAfterFirstRefuel.getTime().equals(refuelTime)) {
             LocalDateTime dateTime = refuelTime.plusDays(1);
-            refuelTimeAfterFirstRefuel = refuelRecordDao.getVehicleFirstRefuelByTime(vehicleId, dateTime, filterRefuelRecord);
+            refuelTimeAfterFirstRefuel = refuelRecordDao.getVehicleFirstRefuelByTime(vehicleId, dateTime, filterRefuelId);
         }
         if (Objects.nonNull(refuelTimeAfterFirstRefuel) && refuelTime.isBefore(refuelTimeAfterFirstRefuel.getTime())) {
             // 当前加油时间比大于且最近的一条记录时间早

@@ -156,17 +156,17 @@ public class XzDeviceFailureReportServiceImpl implements XzDeviceFailureReportSe
         String monitorName = monitorInfo.getOrDefault("name", "");
         List<XzDeviceFailureDetailDTO> detailDTOList = new ArrayList<>();
         for (AlarmPageInfoDto alarmPageInfoDto : alarmPageInfoDtos) {
-            XzDeviceFailureDetailDTO speedDetailDTO = new XzDeviceFailureDetailDTO();
-            speedDetailDTO.setMonitorName(monitorName);
-            speedDetailDTO.setOrgName(orgName);
-            speedDetailDTO.setPlateColor(plateColor);
-            speedDetailDTO.setVehicleType(vehicleType);
-            speedDetailDTO.setArea(areaName);
-            speedDetailDTO.setIndustry(operation);
-            speedDetailDTO.setStartTime(DateUtil.formatSSS(alarmPageInfoDto.getAlarmStartTime(), "yyyy-MM-dd HH:mm:ss"));
-            speedDetailDTO.setEndTime(DateUtil.formatSSS(alarmPageInfoDto.getAlarmEndTime(), "yyyy-MM-dd HH:mm:ss"));
-            speedDetailDTO.setType(alarmPageInfoDto.getDescription());
-            detailDTOList.add(speedDetailDTO);
+            XzDeviceFailureDetailDTO failureDetailDTO = new XzDeviceFailureDetailDTO();
+            failureDetailDTO.setMonitorName(monitorName);
+            failureDetailDTO.setOrgName(orgName);
+            failureDetailDTO.setPlateColor(plateColor);
+            failureDetailDTO.setVehicleType(vehicleType);
+            failureDetailDTO.setArea(areaName);
+            failureDetailDTO.setIndustry(operation);
+            failureDetailDTO.setStartTime(DateUtil.formatSSS(alarmPageInfoDto.getAlarmStartTime(), "yyyy-MM-dd HH:mm:ss"));
+            failureDetailDTO.setEndTime(DateUtil.formatSSS(alarmPageInfoDto.getAlarmEndTime(), "yyyy-MM-dd HH:mm:ss"));
+            failureDetailDTO.setType(alarmPageInfoDto.getDescription());
+            detailDTOList.add(failureDetailDTO);
         }
         return detailDTOList;
     }

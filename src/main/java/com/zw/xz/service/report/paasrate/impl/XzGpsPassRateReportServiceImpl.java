@@ -94,18 +94,18 @@ public class XzGpsPassRateReportServiceImpl implements XzGpsPassRateReportServic
     }
 
     private List<XzOrgPassRateDTO> assembleOrgStatisticList(String items) {
-        List<XzOrgPassRateDTO> monitorFatigueDTOS = JSONObject.parseArray(items, XzOrgPassRateDTO.class);
-        if (CollectionUtils.isEmpty(monitorFatigueDTOS)) {
+        List<XzOrgPassRateDTO> orgPassRateDTOS = JSONObject.parseArray(items, XzOrgPassRateDTO.class);
+        if (CollectionUtils.isEmpty(orgPassRateDTOS)) {
             return new ArrayList<>();
         }
 
         // 批量查询企业信息
-        List<String> monitorOrgIds = monitorFatigueDTOS.stream().map(XzOrgPassRateDTO::getOrgId).collect(Collectors.toList());
+        List<String> orgIds = orgPassRateDTOS.stream().map(XzOrgPassRateDTO::getOrgId).collect(Collectors.toList());
         Map<String, Map<String, String>> orgInfoMap = RedisHelper.batchGetHashMap(
-            RedisKeyEnum.ORGANIZATION_INFO.ofs(monitorOrgIds), "id", "id", "name", "operation", "areaName");
+            RedisKeyEnum.ORGANIZATION_INFO.ofs(orgIds), "id", "id", "name", "operation", "areaName");
 
         // 补充企业信息
-        monitorFatigueDTOS.forEach(entity -> {
+        orgPassRateDTOS.forEach(entity -> {
             String orgId = entity.getOrgId();
             Map<String, String> orgInfo = orgInfoMap.getOrDefault(orgId, new HashMap<>());
             String orgName = orgInfo.getOrDefault("name", "");
@@ -116,7 +116,7 @@ public class XzGpsPassRateReportServiceImpl implements XzGpsPassRateReportServic
             entity.setIndustry(operation);
         });
 
-        return monitorFatigueDTOS;
+        return orgPassRateDTOS;
     }
 
     @Override

@@ -74,11 +74,11 @@ public class XzSpeedAlarmReportServiceImpl implements XzSpeedAlarmReportService 
     }
 
     private List<XzMonitorSpeedDTO> assembleStatisticList(String items) {
-        List<XzMonitorSpeedDTO> monitorFatigueDTOS = JSONObject.parseArray(items, XzMonitorSpeedDTO.class);
-        if (CollectionUtils.isEmpty(monitorFatigueDTOS)) {
+        List<XzMonitorSpeedDTO> monitorSpeedDTOS = JSONObject.parseArray(items, XzMonitorSpeedDTO.class);
+        if (CollectionUtils.isEmpty(monitorSpeedDTOS)) {
             return new ArrayList<>();
         }
-        Set<String> monitorIds = monitorFatigueDTOS.stream().map(XzMonitorSpeedDTO::getMonitorId).collect(Collectors.toSet());
+        Set<String> monitorIds = monitorSpeedDTOS.stream().map(XzMonitorSpeedDTO::getMonitorId).collect(Collectors.toSet());
         //车辆基本信息
         Map<String, Map<String, String>> monitorInfoMap = RedisHelper.batchGetHashMap(RedisKeyEnum.MONITOR_INFO.ofs(monitorIds),
                 "id", "id", "name", "orgId", "vehicleTypeName", "plateColor", "monitorRegionName");
@@ -86,7 +86,7 @@ public class XzSpeedAlarmReportServiceImpl implements XzSpeedAlarmReportService 
         List<String> monitorOrgId =  RedisHelper.batchGetHashMap(RedisKeyEnum.MONITOR_INFO.ofs(monitorIds), "orgId");
         Map<String, Map<String, String>> orgInfoMap = RedisHelper.batchGetHashMap(RedisKeyEnum.ORGANIZATION_INFO.ofs(monitorOrgId),
                 "id", "id", "name", "operation", "areaName");
-        monitorFatigueDTOS.forEach(entity -> {
+        monitorSpeedDTOS.forEach(entity -> {
             String monitorId = entity.getMonitorId();
             Map<String, String> monitorInfo = monitorInfoMap.getOrDefault(monitorId, new HashMap<>());
             String monitorName = monitorInfo.getOrDefault("name", "");
@@ -109,7 +109,7 @@ public class XzSpeedAlarmReportServiceImpl implements XzSpeedAlarmReportService 
             }
         });
 
-        return monitorFatigueDTOS;
+        return monitorSpeedDTOS;
     }
 
     @Override

@@ -172,19 +172,19 @@ public class XzTrackCompleteReportServiceImpl implements XzTrackCompleteReportSe
     }
 
     private List<XzMonitorTrackCompleteDTO> assembleMonitorStatisticList(String items) {
-        List<XzMonitorTrackCompleteDTO> monitorFatigueDTOS = JSONObject.parseArray(
+        List<XzMonitorTrackCompleteDTO> monitorTrackCompleteDTOS = JSONObject.parseArray(
             items, XzMonitorTrackCompleteDTO.class);
-        if (CollectionUtils.isEmpty(monitorFatigueDTOS)) {
+        if (CollectionUtils.isEmpty(monitorTrackCompleteDTOS)) {
             return new ArrayList<>();
         }
-        Set<String> monitorIds = monitorFatigueDTOS.stream()
+        Set<String> monitorIds = monitorTrackCompleteDTOS.stream()
             .map(XzMonitorTrackCompleteDTO::getMonitorId).collect(Collectors.toSet());
         Map<String, Map<String, String>> monitorInfoMap = RedisHelper.batchGetHashMap(RedisKeyEnum.MONITOR_INFO.ofs(monitorIds),
             "id", "id", "name", "orgId", "vehicleTypeName", "plateColor", "monitorRegionName");
         List<String> monitorOrgId = RedisHelper.batchGetHashMap(RedisKeyEnum.MONITOR_INFO.ofs(monitorIds),"orgId");
         Map<String, Map<String, String>> orgInfoMap = RedisHelper.batchGetHashMap(RedisKeyEnum.ORGANIZATION_INFO.ofs(monitorOrgId),
             "id", "id", "name", "operation", "areaName");
-        monitorFatigueDTOS.forEach(entity -> {
+        monitorTrackCompleteDTOS.forEach(entity -> {
             String monitorId = entity.getMonitorId();
             Map<String, String> monitorInfo = monitorInfoMap.getOrDefault(monitorId, new HashMap<>());
             String monitorName = monitorInfo.getOrDefault("name", "");
@@ -203,7 +203,7 @@ public class XzTrackCompleteReportServiceImpl implements XzTrackCompleteReportSe
             entity.setIndustry(operation);
             entity.setArea(areaName);
         });
-        return monitorFatigueDTOS;
+        return monitorTrackCompleteDTOS;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class XzTrackCompleteReportServiceImpl implements XzTrackCompleteReportSe
         }
         Map<String, String> monitorInfo = RedisHelper.getHashMap(RedisKeyEnum.MONITOR_INFO.of(monitorId),
             "orgId", "orgName", "vehicleTypeName", "plateColor", "name", "monitorRegionName");
-        Map<String, String> orgInfo = getOrgInfoToRedis(monitorInfo.get("orgId"));
+        Map<String, String> orgInfo = getOrgInfoFromRedis(monitorInfo.get("orgId"));
         String orgName = monitorInfo.getOrDefault("orgName", "");
         String vehicleType = monitorInfo.getOrDefault("vehicleTypeName", "");
         String plateColor = PlateColor.getNameOrBlankByCode(monitorInfo.getOrDefault("plateColor", ""));
@@ -283,7 +283,7 @@ public class XzTrackCompleteReportServiceImpl implements XzTrackCompleteReportSe
         return monitorTrackBreakDetail;
     }
 
-    private Map<String, String> getOrgInfoToRedis(String orgId) {
+    private Map<String, String> getOrgInfoFromRedis(String orgId) {
         if (StringUtils.isBlank(orgId)) {
             return new HashMap<>();
         }
