@@ -14,10 +14,10 @@ public class StringValidator implements ConstraintValidator<StringLength, String
      * 初始化方法
      */
     @Override
-    public void initialize(StringLength mobile) {
-        this.require = mobile.required();
-        this.max = mobile.max();
-        this.min = mobile.min();
+    public void initialize(StringLength stringLength) {
+        this.require = stringLength.required();
+        this.max = stringLength.max();
+        this.min = stringLength.min();
     }
 
     @Override

@@ -57,20 +57,20 @@ public interface AlarmParamTemplateService {
     /**
      * 为模板绑定监控对象
      *
-     * @param deviceId     设备ID
-     * @param templateId   模板ID
-     * @param updateUserId 绑定的用户
+     * @param templateId           模板ID
+     * @param addBindMonitorIds    增加绑定终端Id
+     * @param removeBindMonitorIds 取消绑定的终端id
      * @return boolean
      */
-    boolean addMonitorAlarmTemplateBind(String deviceId, String templateId, String updateUserId);
+    boolean addMonitorAlarmTemplateBind(String templateId, String addBindMonitorIds, String removeBindMonitorIds);
 
     /**
      * 监控对象组织树
      *
-     * @param online 查询参数：是否在线
+     * @param deviceType 终端协议
      * @return JSONArray
      */
-    JSONArray getMonitorOrganizationTree(Integer online);
+    JSONArray getMonitorOrganizationTree(Integer deviceType);
 
     /**
      * 报警模板下监控对象组织树
@@ -147,10 +147,10 @@ public interface AlarmParamTemplateService {
     /**
      * 下发指定报警参数
      *
-     * @param deviceId deviceId
+     * @param monitorId 监控对象id
      * @return 处理结果
      */
-    JsonResultBean sendDeviceAlarmParam(String deviceId);
+    JsonResultBean sendDeviceAlarmParam(String monitorId);
 
     /**
      * 报警参数模板组织处理

@@ -22,7 +22,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Vehicle insurance import (P6): all rows pass the handler's checks or none is imported.
+ * Vehicle insurance import: all rows pass the handler's checks or none is imported.
  */
 class VehicleInsuranceControllerTest extends ControllerTestBase {
     private static final String[] HEADER = {"车牌号", "提前提醒天数", "类型", "年审到期时间", "年检到期时间", "保险单号",

@@ -27,7 +27,7 @@ class NewTreeControllerTest extends ControllerTestBase {
         mvc.perform(as(post("/m/newTree/common/structure")))
             .andExpect(jsonPath("$.obj", hasSize(6)))
             .andExpect(jsonPath("$.obj[?(@.id == 'org-east')].parentId")
-                .value("6e3b7c1a-0f2d-4d1e-9a55-1b2f3c4d5e60"))
+                .value(ROOT_ORG))
             .andExpect(jsonPath("$.obj[?(@.id == 'grp-2')].type").value("assignment"))
             .andExpect(jsonPath("$.obj[?(@.id == 'veh-2')].parentId").value("grp-2"))
             .andExpect(jsonPath("$.obj[?(@.type == 'vehicle')].title", containsInAnyOrder("藏A00001", "叉车001")));

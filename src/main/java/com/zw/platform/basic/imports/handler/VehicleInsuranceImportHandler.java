@@ -271,9 +271,9 @@ public class VehicleInsuranceImportHandler extends BaseImportHandler {
         }
 
         // 实际费用（0-100000000）
-        Double actualCostStr = importDTO.getActualCost();
-        if (Objects.nonNull(actualCostStr)) {
-            if (actualCostStr < 0 || actualCostStr > 100000000) {
+        Double actualCost = importDTO.getActualCost();
+        if (Objects.nonNull(actualCost)) {
+            if (actualCost < 0 || actualCost > 100000000) {
                 importDTO.setActualCost(null);
             }
         }

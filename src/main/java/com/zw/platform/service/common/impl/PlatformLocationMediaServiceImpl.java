@@ -66,7 +66,7 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
     @Override
     public String uploadFile(MultipartFile file, UploadMediaModuleEnum module) throws Exception {
         //文件存放路径
-        String directoryPath = getStoreWorkFileDir() + module.getPatch();
+        String directoryPath = getStoreWorkFileDir() + module.getPath();
         //目录不存在就创建目录
         Files.createDirectories(Paths.get(directoryPath));
         //后缀名
@@ -104,7 +104,7 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
             }
         }
         //返回访问地址
-        String pathUrl = configHelper.getPlatformMediaCallPath() + module.getPatch() + "/" + fileName;
+        String pathUrl = configHelper.getPlatformMediaCallPath() + module.getPath() + "/" + fileName;
 
         //保存上传记录
         saveFileUploadHistory(pathUrl);
@@ -115,7 +115,7 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
     @Override
     public String uploadFile(InputStream stream, String originalFilename, UploadMediaModuleEnum module) throws Exception {
         //文件存放路径
-        String directoryPath = getStoreWorkFileDir() + module.getPatch();
+        String directoryPath = getStoreWorkFileDir() + module.getPath();
         //目录不存在就创建目录
         Files.createDirectories(Paths.get(directoryPath));
 
@@ -127,7 +127,7 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
         try (FileOutputStream fileOutputStream = new FileOutputStream(accessPath)) {
             IOUtils.copy(stream, fileOutputStream);
             //返回访问地址
-            String pathUrl = configHelper.getPlatformMediaCallPath() + module.getPatch() + "/" + originalFilename;
+            String pathUrl = configHelper.getPlatformMediaCallPath() + module.getPath() + "/" + originalFilename;
 
             //保存上传记录
             saveFileUploadHistory(pathUrl);
@@ -238,7 +238,7 @@ public class PlatformLocationMediaServiceImpl implements PlatformMediaService {
         try {
             return uploadFile(file, module);
         } catch (Exception e) {
-            logger.error("多媒体文件上传失败,模块:{}", module.getPatch(), e);
+            logger.error("多媒体文件上传失败,模块:{}", module.getPath(), e);
             return "";
         }
     }

@@ -441,9 +441,9 @@ public class WebClientStart extends ServerStart {
     private void initDefaultAlarmTemplate() {
 
         //默认报警参数模板
-        RedisKey defaultPushRedisKey = RedisKeyEnum.ALARM_PARAM_TEMPLATE.of("DEFAULT");
-        if (RedisHelper.isContainsKey(defaultPushRedisKey)) {
-        	RedisHelper.delete(defaultPushRedisKey);
+        RedisKey defaultTemplateRedisKey = RedisKeyEnum.ALARM_PARAM_TEMPLATE.of("DEFAULT");
+        if (RedisHelper.isContainsKey(defaultTemplateRedisKey)) {
+        	RedisHelper.delete(defaultTemplateRedisKey);
         }
         Map<String, String> redisHashKeyValue = new HashMap<>();
         JSONObject jsonObject = JSONObject.parseObject(getDefaultAlarmPush());
@@ -453,7 +453,7 @@ public class WebClientStart extends ServerStart {
         JSONObject videoAlarmDefaultPush = JSONObject.parseObject(getDefaultVideoAlarmPush()).getJSONObject("defaultVideo_push");
         videoAlarmDefaultPush.forEach((key, value) ->
                 redisHashKeyValue.put(key, getAlarmTemplateValue(JSON.parseArray(value.toString()).get(0).toString())));
-        RedisHelper.addToHash(defaultPushRedisKey, redisHashKeyValue);
+        RedisHelper.addToHash(defaultTemplateRedisKey, redisHashKeyValue);
     }
 
     private String getAlarmTemplateValue(String pushType) {

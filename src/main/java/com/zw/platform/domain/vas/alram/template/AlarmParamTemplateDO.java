@@ -42,7 +42,7 @@ public class AlarmParamTemplateDO extends BaseFormBean {
         if (o == this) return true;
         if (!(o instanceof AlarmParamTemplateDO)) return false;
         final AlarmParamTemplateDO other = (AlarmParamTemplateDO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         final Object this$deviceType = this.getDeviceType();
         final Object other$deviceType = other.getDeviceType();
