@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zw.common.utils.ConstantUtil;
+import com.zw.platform.basic.constant.RedisKeyEnum;
+import com.zw.platform.basic.core.RedisKey;
 import com.zw.protocol.msg.Message;
 import com.zw.protocol.msg.MsgDesc;
 import com.zw.protocol.netty.client.coder.factory.WebDecoder;
@@ -69,7 +71,7 @@ public class AccessServerStub {
         this.redis = new JedisPool(redisHost, redisPort);
         this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/received",
-            exchange -> TzSmartPlatformStub.answer(exchange, 200, JSON.toJSONString(received)));
+            exchange -> TzSmartPlatformStub.answer(exchange, JSON.toJSONString(received)));
         http.createContext("/uplink", this::uplink);
     }
 
@@ -150,7 +152,7 @@ public class AccessServerStub {
         String mobile = uplink.getString("mobile");
         if (!clients.isEmpty() && send(null, mobile, Integer.decode(uplink.getString("msgID")),
             uplink.getJSONObject("msgBody"))) {
-            TzSmartPlatformStub.answer(exchange, 200, "{\"success\":true}");
+            TzSmartPlatformStub.answer(exchange, "{\"success\":true}");
         } else {
             TzSmartPlatformStub.answer(exchange, 400, "{\"success\":false,\"msg\":\"program not connected or no terminal bound to SIM "
                 + mobile + "\"}");
@@ -191,8 +193,9 @@ public class AccessServerStub {
      */
     private String[] findTerminal(String mobile) {
         try (Jedis jedis = redis.getResource()) {
-            jedis.select(1);
-            for (String key : jedis.keys("*_monitor_info")) {
+            RedisKey monitorInfo = RedisKeyEnum.MONITOR_INFO.of("*");
+            jedis.select(monitorInfo.getDbIndex());
+            for (String key : jedis.keys(monitorInfo.get())) {
                 List<String> info = jedis.hmget(key, "simCardNumber", "id", "deviceId");
                 if (mobile != null && mobile.equals(info.get(0))) {
                     return new String[] {info.get(1), info.get(2)};

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zw.platform.dto.paas.PaasCloudResultDTO;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -80,7 +81,7 @@ public class PaasStub {
         List<Object> kept = rows.stream().filter(row -> matches(row, params)).collect(Collectors.toList());
         System.out.println("paas stand-in " + path + " " + params + ": " + kept.size() + " rows");
         JSONObject result = new JSONObject();
-        result.put("code", 0);
+        result.put("code", PaasCloudResultDTO.SUCCESS_CODE);
         result.put("message", "success");
         if (params.containsKey("page") && !LIST_PATHS.contains(path)) {
             result.put("data", page(kept, Long.parseLong(params.get("page")),
